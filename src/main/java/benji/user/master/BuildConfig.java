@@ -1,0 +1,5 @@
+package benji.user.master;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
