@@ -24,7 +24,7 @@ import benji.user.master.model.Protdinfo;
 import benji.user.master.model.SoInfo;
 import benji.user.master.model.SoItem;
 import benji.user.master.model.UserReceivingAddress;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.LogUtils;
 import benji.user.master.util.MyUtil;
 import benji.user.master.util.SPUtil;

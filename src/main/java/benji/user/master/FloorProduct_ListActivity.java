@@ -19,7 +19,7 @@ import benji.user.master.model.FloorGroup;
 import benji.user.master.model.FloorProdList;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.Product_Info;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.LogUtils;
 import benji.user.master.util.MyUtil;
 import benji.user.master.util.PageUtil;

@@ -18,7 +18,7 @@ import benji.user.master.commom.MyHttpAsyncTask;
 import benji.user.master.commom.ProductUtil;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.Product_Info;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.MyUtil;
 import benji.user.master.util.PageUtil;
 import benji.user.master.view.MyPopwindow;

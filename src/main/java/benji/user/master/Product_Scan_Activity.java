@@ -12,7 +12,7 @@ import benji.user.master.adapter.Product_List_Adapter;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.ProductUtil;
 import benji.user.master.model.Product_Info;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.view.MyPopwindow;
 
 import com.loopj.android.image.CircleSmartImageView;

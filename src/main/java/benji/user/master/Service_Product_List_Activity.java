@@ -19,7 +19,7 @@ import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.Product_Info;
 import benji.user.master.model.Service_hot_model;
 import benji.user.master.model.SubListMpdel;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.MyUtil;
 import benji.user.master.view.MyPopwindow;
 

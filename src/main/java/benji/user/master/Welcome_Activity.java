@@ -89,7 +89,7 @@ public class Welcome_Activity extends BaseActivity {
 	}
 
 	private void initListener() {
-		vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {

@@ -15,7 +15,7 @@ import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
 import benji.user.master.model.MyCollectionInfo;
 import benji.user.master.model.MyHttpAsynResultModel;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.MyUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -22,7 +22,7 @@ import benji.user.master.Template_Edit_Activity;
 import benji.user.master.app.PostRequestData;
 import benji.user.master.model.SoInfo;
 import benji.user.master.model.SoItem;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.MyUtil;
 import benji.user.master.view.MyListView;
 

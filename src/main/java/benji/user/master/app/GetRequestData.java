@@ -8,7 +8,7 @@ import benji.user.master.commom.MyHttpAsyncTask;
 import benji.user.master.model.Category1_Info;
 import benji.user.master.model.Category2_Info;
 import benji.user.master.model.CityModel;
-import benji.user.master.model.FavoriteDetail;
+import benji.user.master.model.FavoriteProduct;
 import benji.user.master.model.FloorGroup;
 import benji.user.master.model.IndexBanner_Info;
 import benji.user.master.model.MessageNumRead;
@@ -16,7 +16,7 @@ import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.Product_Info;
 import benji.user.master.model.TopNewsInfo;
 import benji.user.master.model.queryForApp;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.MyUtil;
 import benji.user.master.util.ToastUtils;
 
@@ -448,7 +448,7 @@ public class GetRequestData {
 				if (jsonUtil!=null) {
 					if (jsonUtil.getResultCode()==1000) {
 						if (jsonUtil.getData()!=null) {
-							FavoriteDetail detail = JsonUtil.jsonToBean(jsonUtil.getData(), FavoriteDetail.class);
+							FavoriteProduct detail = JsonUtil.jsonToBean(jsonUtil.getData(), FavoriteProduct.class);
 							if (detail!=null) {
 								DbHelper.getInstance().save(detail);
 							}
@@ -484,7 +484,7 @@ public class GetRequestData {
      /**
       * 取消收藏
       */
-    public void deCollection(final FavoriteDetail detail,final Handler handler){
+    public void deCollection(final FavoriteProduct detail,final Handler handler){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("ut",KApplication.getUt()));
 		params.add(new BasicNameValuePair("user_id",KApplication.getUserInfo()==null?"":KApplication.getUserInfo().getUser_id()+""));

@@ -8,7 +8,7 @@ import benji.user.master.commom.MyHttpAsyncTask;
 import benji.user.master.event.Event_Refresh_Order;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.SoInfo;
-import benji.user.master.util.JsonUtil;
+import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.MyUtil;
 
 import de.greenrobot.event.EventBus;

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import benji.user.master.Index_Activity;
@@ -45,7 +44,7 @@ public class JPushNewMessageRecever extends BroadcastReceiver {
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			// 收到自定义消息后，自行弹出通知
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			Notification.Builder builder = new Notification.Builder(context);
 			String title = bundle.getString(JPushInterface.EXTRA_TITLE);
 			String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA); 
@@ -109,7 +108,7 @@ public class JPushNewMessageRecever extends BroadcastReceiver {
 			// activity share one PendingIntent, so the newest extras replace those of older
 			// notifications still shown.
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-			NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();
+			Notification.BigTextStyle bigtext = new Notification.BigTextStyle();
 			bigtext.bigText(message);
 			bigtext.setBigContentTitle(title);
 			builder.setSmallIcon(R.drawable.app_logo)

@@ -290,7 +290,7 @@ public class Product_Detail_Activity extends BaseActivity implements HttpRequest
      * Returns null when none matches or when the table returns null.
      */
     private FavoriteProduct isFavoriteProduct(String product_id){
-        List<FavoriteProduct> favorite_List = DbHelper.getInstance().getAll(FavoriteProduct.class);
+        List<FavoriteProduct> favorite_List = (List<FavoriteProduct>) DbHelper.getInstance().getAll(FavoriteProduct.class);
         if(favorite_List!=null) {
             for (int i = 0; i < favorite_List.size(); i++) {
                 FavoriteProduct fp = favorite_List.get(i);

@@ -1,0 +1,31 @@
+package benji.user.master.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages of a ViewPager, one fragment each, in list order (the index tabs, the order tabs, the
+ * password tabs).
+ */
+public class FragmentAdapter extends FragmentPagerAdapter {
+
+	private List<Fragment> fragmentList;
+
+	public FragmentAdapter(FragmentManager fm, List<Fragment> fragmentList) {
+		super(fm);
+		this.fragmentList = fragmentList;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragmentList.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragmentList.size();
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Hyphenate chat SDK's network helper, written from its caller
+ * hyphenate/listener/MyEMConnectionListener: whether the device has a connected network.
+ */
+package com.hyphenate.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetUtils {
+
+	public static boolean hasNetwork(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
