@@ -869,9 +869,12 @@ public class Index_Activity extends BaseActivity implements HttpRequestListener 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String target = intent.getStringExtra("toIndex_Activity");
-        // Only the "JPush" extra switches to the first tab; other intents leave the current tab.
+        // The "JPush" extra switches to the first tab; other intents show the tab that the caller
+        // chose with setFragmentIndex (the current tab when none chose one).
         if ("JPush".equals(target)) { //显示第一个fragment消息
             switchFragment(0);
+        } else {
+            switchFragment(fragmentIndex);
         }
     }
 }

@@ -50,7 +50,7 @@ public class Activity_part_receive extends BaseActivity {
         initData();
     }
 
-    private void toRefreshOrder(Event_Refresh_Order event_refresh_order) {
+    public void toRefreshOrder(Event_Refresh_Order event_refresh_order) {
         finish();
     }
 

@@ -187,7 +187,7 @@ public class Order_Detail_Activity extends BaseActivity {
 	 * Any Event_Refresh_Order closes this screen rather than re-rendering it, so the order shown
 	 * is never stale.
 	 */
-	private void toRefreshOrder(Event_Refresh_Order event){
+	public void toRefreshOrder(Event_Refresh_Order event){
 		finish();
 	}
 		private void initData() {
