@@ -4,7 +4,6 @@ package shopstub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -128,9 +127,9 @@ final class HomeApi extends Api {
 				"update_url", "https://api.shop.example/files/apk/shop-" + a.getString("version_name") + ".apk", "is_force_update", a.getIntValue("is_force_update"));
 	}
 
-	/** AddressDownLoadInfo of the area database, when stubs/localtion.db is there to serve. */
+	/** AddressDownLoadInfo of the area database, when its file (State.areaDb) is there to serve. */
 	private Object areaDb(Req q) {
-		if (!new File(st.dir, "localtion.db").isFile()) throw fail("暂无地址数据");
+		if (!st.areaDb.isFile()) throw fail("暂无地址数据");
 		return o("version_code", st.data.getJSONObject("app").getIntValue("area_db_version"),
 				"update_url", "https://api.shop.example/files/cityFile/localtion.db");
 	}

@@ -43,9 +43,11 @@ final class State {
 	}
 
 	final File dir;
+	final File areaDb; // the area database served as files/cityFile/localtion.db: stub.areadb, else localtion.db beside the data file
 	final JSONObject data;
 	final Map<Long, JSONObject> products = new LinkedHashMap<>(), suppliers = new LinkedHashMap<>(), promotions = new LinkedHashMap<>();
 	final Map<Integer, Integer> cat2to1 = new HashMap<>();
+	final Map<Long, Long> localIds = new HashMap<>(); // the app's local product table (db/ProductDBHelper) numbers a product by local_id
 	final Map<Long, User> users = new LinkedHashMap<>();
 	final Map<String, Long> sessions = new HashMap<>();
 	final Map<String, String> smsCodes = new HashMap<>(), lastSms = new HashMap<>();
@@ -57,8 +59,12 @@ final class State {
 
 	State(File dataFile) throws IOException {
 		dir = dataFile.getAbsoluteFile().getParentFile();
+		areaDb = new File(System.getProperty("stub.areadb", new File(dir, "localtion.db").getPath()));
 		data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
-		for (JSONObject p : list("products")) products.put(p.getLongValue("id"), p);
+		for (JSONObject p : list("products")) {
+			products.put(p.getLongValue("id"), p);
+			if (p.containsKey("local_id")) localIds.put(p.getLongValue("local_id"), p.getLongValue("id"));
+		}
 		for (JSONObject s : list("suppliers")) suppliers.put(s.getLongValue("id"), s);
 		for (JSONObject a : list("promotions")) promotions.put(a.getLongValue("id"), a);
 		for (JSONObject c1 : list("categories"))
@@ -182,6 +188,6 @@ final class State {
 	}
 
 	JSONObject product(long id) {
-		return products.get(id);
+		return products.get(localIds.getOrDefault(id, id));
 	}
 }

@@ -29,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The stub backend. start() listens with HTTPS on 127.0.0.1:443 (keystore from system property stub.keystore,
@@ -80,6 +82,7 @@ public class StubServer {
 			kmf.init(ks, pass);
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
+			ssl.createSSLEngine(); // sets up the JDK's TLS classes now: under Robolectric they fail to once Conscrypt is installed
 			s.https = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.https.port", 443)), 0);
 			s.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			s.http = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.http.port", 80)), 0);
@@ -100,10 +103,47 @@ public class StubServer {
 		if (http != null) http.stop(0);
 	}
 
+	/** For tests: the seed data that the endpoints read (app version, navigation status ...); a change lasts until reset(). */
+	public JSONObject data() {
+		return state.data;
+	}
+
 	/** The last SMS code user/messageCheck.json issued to this phone (the app only shows a toast). */
 	public String lastSmsCode(String phone) {
 		synchronized (state) {
 			return state.lastSms.get(phone);
+		}
+	}
+
+	/** The feedback that feedback/add.json took, each as "type:content". */
+	public java.util.List<String> feedbacks() {
+		synchronized (state) {
+			java.util.List<String> l = new java.util.ArrayList<>();
+			for (JSONObject f : state.feedbacks) l.add(f.getIntValue("type") + ":" + f.getString("content"));
+			return l;
+		}
+	}
+
+	/** The WeChat/Alipay payments that so/pay_request.json and charge/topay.json opened, each as "kind:type:amount:status". */
+	public java.util.List<String> payments() {
+		synchronized (state) {
+			java.util.List<String> l = new java.util.ArrayList<>();
+			for (JSONObject p : state.payments.values())
+				l.add(p.getString("kind") + ":" + p.getIntValue("type") + ":" + Api.price(p.getDoubleValue("amount")) + ":" + p.getString("status"));
+			return l;
+		}
+	}
+
+	/** For tests: the payment provider's notice that the latest pending recharge was paid; the balance gains it and its gift. */
+	public void rechargePaid() {
+		synchronized (state) {
+			JSONObject last = null;
+			for (JSONObject p : state.payments.values())
+				if ("charge".equals(p.getString("kind")) && "pending".equals(p.getString("status"))) last = p;
+			if (last == null) throw new IllegalStateException("no pending recharge");
+			State.User u = state.users.get(last.getLongValue("user_id"));
+			u.balance = Api.m(u.balance + last.getDoubleValue("amount") + last.getDoubleValue("gift"));
+			last.put("status", "paid");
 		}
 	}
 
@@ -189,12 +229,23 @@ public class StubServer {
 			if (name.startsWith("img/") && name.endsWith(".png")) return new Api.Raw(200, "image/png", png(name));
 			if (name.startsWith("upload/") && state.uploads.containsKey(name.substring(7)))
 				return new Api.Raw(200, "image/png", state.uploads.get(name.substring(7)));
-			File db = new File(state.dir, "localtion.db");
+			File db = state.areaDb;
 			if (name.equals("cityFile/localtion.db") && db.isFile()) return new Api.Raw(200, "application/octet-stream", Files.readAllBytes(db.toPath()));
+			if (name.equals("apk/shop-" + state.data.getJSONObject("app").getString("version_name") + ".apk")) return new Api.Raw(200, "application/vnd.android.package-archive", apk());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 		return null;
+	}
+
+	/** The release that app/newVersion.json offers: a zip whose one entry names its version. */
+	private byte[] apk() throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(out)) {
+			z.putNextEntry(new ZipEntry("version.txt"));
+			z.write(state.data.getJSONObject("app").toJSONString().getBytes(StandardCharsets.UTF_8));
+		}
+		return out.toByteArray();
 	}
 
 	/** A 64x64 PNG in a colour taken from the name. */

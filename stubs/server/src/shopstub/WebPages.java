@@ -52,7 +52,8 @@ final class WebPages extends Api {
 			JSONObject s = null;
 			for (JSONObject e : st.list("services")) if (e.getString("id").equals(q.s("service_id"))) s = e;
 			if (s == null) return null;
-			String extra = "3".equals(s.getString("type")) ? "<p>店铺设备：<a href=\"prods;category1_id:-10000;category2_id:91\">冷柜</a> <a href=\"prods;category1_id:-10000;category2_id:92\">货架</a></p>" : "";
+			String extra = "3".equals(s.getString("type")) ? "<p>店铺设备：<a href=\"prods;category1_id:-10000;category2_id:91\">冷柜</a> <a href=\"prods;category1_id:-10000;category2_id:92\">货架</a></p>"
+					: "2".equals(s.getString("type")) ? "<p><a href=\"arid:=:" + s.getString("id") + ";participate_award:=:0;display_id:=:" + s.getString("id") + "\">AR陈列体验</a></p>" : "";
 			return html(s.getString("title"), "<p>" + esc(s.getString("notice")) + "</p><p>" + esc(s.getString("content")) + "</p>" + extra + tel());
 		}
 		if (path.startsWith("/headline/")) {

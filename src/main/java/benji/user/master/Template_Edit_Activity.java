@@ -111,6 +111,7 @@ public class Template_Edit_Activity extends BaseActivity {
                         info.setProd_city_id(item.getProd_city_id());
                         info.setProd_city_name(item.getProd_city_name());
                         info.setQuantity(item.getQuantity());
+                        info.setProd_num((int) item.getQuantity());
                         info.setAmount(item.getAmount());
                         info.setSpecification(item.getProd_city_name());
                         list.add(info);

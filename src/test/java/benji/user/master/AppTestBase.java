@@ -53,7 +53,11 @@ public abstract class AppTestBase {
 
 	@After
 	public void dropSingletons() throws Exception {
-		for (String name : new String[] { "benji.user.master.manager.UserManager", "benji.user.master.manager.CityManager",
+		// a request still under way would answer into the next test: let it land in this one
+		waitFor("requests under way", () -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
+				&& java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("org.apache.http.impl.client")
+						|| f.getClassName().startsWith("sun.net.www.protocol.http"))));
+		for (String name : new String[] { "benji.user.master.Index_Activity", "benji.user.master.db.UserbrowseDBHelper", "benji.user.master.manager.UserManager", "benji.user.master.manager.CityManager",
 				"benji.user.master.manager.CartManager", "benji.user.master.manager.UserActionManager",
 				"benji.user.master.manager.UserbrowseManager", "benji.user.master.hyphenate.HyphenateManager",
 				"benji.user.master.hyphenate.MessageState", "benji.user.master.util.ToastUtils",

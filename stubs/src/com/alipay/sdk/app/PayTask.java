@@ -9,11 +9,14 @@ import android.app.Activity;
 
 public class PayTask {
 
+	/** What every payment answers; only test code changes it (by reflection). */
+	private static String answer = "resultStatus={6001};memo={用户取消支付};result={}";
+
 	public PayTask(Activity activity) {
 	}
 
 	/** Blocks like the real flow would, and answers "cancelled by the user". */
 	public String pay(String orderInfo, boolean isShowPayLoading) {
-		return "resultStatus={6001};memo={用户取消支付};result={}";
+		return answer;
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public class UpdateManager {
 
     private String apkUrl; // 下载地址
 
-    private String savePath = "/sdcard/updatedemo/";
+    private String savePath = Environment.getExternalStorageDirectory() + "/updatedemo/";
 
     private String saveFileName; // 保存到本地的路径和文件名
 

@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class RechargetypeInfo implements Serializable {
 
-	private double activity_satisfy_amount; // 充值金额
+	private int activity_satisfy_amount; // 充值金额（整元）
 	private double payment; // 返利金额
 	private String charge_desc; // 充值说明
 	private boolean ischecked; // 是否选中
 
-	public double getActivity_satisfy_amount() {
+	public int getActivity_satisfy_amount() {
 		return activity_satisfy_amount;
 	}
 
-	public void setActivity_satisfy_amount(double activity_satisfy_amount) {
+	public void setActivity_satisfy_amount(int activity_satisfy_amount) {
 		this.activity_satisfy_amount = activity_satisfy_amount;
 	}
 

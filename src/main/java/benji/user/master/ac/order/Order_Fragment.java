@@ -243,15 +243,14 @@ public class Order_Fragment extends BaseFragment implements PullToRefreshBase.On
      * @param soPreInfos
      */
      void bindData(List<SoPreInfo> soPreInfos, boolean isOnRefresh) { //进行初步数据处理
-        // An empty page while loading more only shows a toast. An empty refresh keeps the current
-        // rows and just re-sets the adapter.
+        // An empty page while loading more only shows a toast. An empty refresh empties the list.
+        if (isOnRefresh) {
+            // Both lists are cleared together so the page count and the displayed rows stay in
+            // step.
+            mList.clear(); //下拉刷新前，清空总数据
+            soInfos.clear();
+        }
         if (soPreInfos != null && soPreInfos.size() > 0) {
-            if (isOnRefresh) {
-                // Both lists are cleared together so the page count and the displayed rows stay in
-                // step.
-                mList.clear(); //下拉刷新前，清空总数据
-                soInfos.clear();
-            }
             mList.addAll(soPreInfos); //清空后的list重新添加数据
         } else {
             if (!isOnRefresh) {

@@ -44,7 +44,7 @@ public class Order_List_Adapter extends BaseAdapter {
 	private List<SoInfo> mList;
 	/**
 	 * Shared by every row. While it is set, cancel taps on any order are ignored. It is cleared
-	 * only by the dialog's negative button or a failed cancel request.
+	 * by the dialog's negative button or when the cancel request answers.
 	 */
 	private boolean cancelorder = false;
 
@@ -283,7 +283,8 @@ public class Order_List_Adapter extends BaseAdapter {
 										@Override
 										public void onHttpSuccess(int requestCode, Object obj) {
 											// On success the list is only redrawn. The order data
-											// is not reloaded here, and cancelorder stays set.
+											// is not reloaded here.
+											cancelorder = false;
 											notifyDataSetChanged();
 											ToastUtils.showToast(context, obj);
 										}
