@@ -41,6 +41,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import benji.user.master.ac.product.Cart_Activity;
 import benji.user.master.ac.product.ProdListActivity;
 import benji.user.master.ac.product.Product_Detail_Activity;
 import benji.user.master.ac.user.Address_Add_Activity;
@@ -205,6 +206,19 @@ public class StartAndHomeTest extends AppTestBase {
 		clearLocation();
 		start(Loading_Activity.class);
 		assertEquals("上海", text(opened(Index_Activity.class), R.id.text_location));
+	}
+
+	@Test
+	public void aScreenThatGoesHomeOpensTheTabItChose() throws Exception {
+		Index_Activity index = home();
+		login();
+		Cart_Activity cart = start(Cart_Activity.class);
+		waitFor("the empty cart", () -> view(cart, R.id.btn_cart_empty).isShown());
+		while (shadowOf(app()).getNextStartedActivity() != null) {
+		}
+		click(cart, R.id.btn_cart_empty);
+		index.onNewIntent(started(Index_Activity.class));
+		assertEquals(1, ((ViewPager) view(index, R.id.vp_content)).getCurrentItem());
 	}
 
 	@Test
