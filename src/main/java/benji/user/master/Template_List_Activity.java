@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,10 +104,10 @@ public class Template_List_Activity extends BaseActivity implements Template_Lis
 			}
 		});
 
-		quick_purchase_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		quick_purchase_checkbox.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				quick_Purchase_Adapter.selectAll(isChecked);
+			public void onClick(View v) {
+				quick_Purchase_Adapter.selectAll(quick_purchase_checkbox.isChecked());
 			}
 		});
 		

@@ -2,6 +2,7 @@ package benji.user.master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,6 +225,7 @@ public class MessagesAndMyTest extends AppTestBase {
 		assertTrue(shadowOf((WebView) view(web, R.id.webview)).getLastLoadedUrl().startsWith("https://wx.shop.example/property/coupon.html?ut="));
 		assertTrue(loaded(web, R.id.webview).contains("我的红包"));
 
+		Notification olderProduct = push("2", "{\"type\":\"2\",\"product_city_id\":102}");
 		Intent product = tap(push("2", "{\"type\":\"2\",\"product_city_id\":101}"));
 		assertEquals(101L, product.getLongExtra("prod_city_id", 0));
 		Product_Detail_Activity detail = follow(product);
@@ -234,6 +236,7 @@ public class MessagesAndMyTest extends AppTestBase {
 		assertEquals(1, list.getIntExtra("activityId", 0));
 		assertEquals(0, list.getIntExtra("prodListType", -1));
 
+		assertEquals(102L, tap(olderProduct).getLongExtra("prod_city_id", 0));
 		Intent home = tap(push("3", "{\"type\":\"3\"}"));
 		assertEquals(Index_Activity.class.getName(), home.getComponent().getClassName());
 		index.newIntent(home);
@@ -428,6 +431,7 @@ public class MessagesAndMyTest extends AppTestBase {
 		Intent dial = nextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4008008000", dial.getDataString());
+		assertNotEquals("tel:4008008000", shadowOf(home).getLastLoadedUrl());
 		assertTrue(client.shouldOverrideUrlLoading(home, "shareapp:=:1;webpageUrl:=:http://m.shop.example;title:=:进货;description:=:好"));
 		assertEquals("请安装微信后再分享", lastToast());
 		assertTrue(client.shouldOverrideUrlLoading(home, "arid:=:7;participate_award:=:1;display_id:=:3"));

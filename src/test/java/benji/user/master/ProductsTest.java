@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -193,6 +194,10 @@ public class ProductsTest extends AppTestBase {
 		waitFor("next page", () -> names(lv).size() == 11);
 		click(search, R.id.ll_sort_price);
 		waitFor("dearest first", () -> names(lv).size() == 10 && names(lv).get(0).equals("开米酵素洗衣液"));
+		scrollToEnd(lv);
+		waitFor("next page, still sorted", () -> names(lv).size() == 11);
+		assertEquals(11, new HashSet<>(names(lv)).size());
+		assertEquals("蓝月亮深层洁净洗衣液", names(lv).get(10));
 		click(search, R.id.ll_sort_price);
 		waitFor("cheapest first", () -> names(lv).get(0).equals("蓝月亮深层洁净洗衣液"));
 		click(search, R.id.ll_sort_sale);
@@ -267,6 +272,16 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void quickAddFromAListRowKeepsTheMinimumAndTheServerRefusesMoreThanTheStock() throws Exception {
+		ProdListActivity guest = start(ProdListActivity.class, list("category1_id", 1, "category2_id", 12, "prodListType", 0, "title", "坚果炒货"));
+		PullToRefreshListView guestRows = view(guest, R.id.lv_product_list);
+		waitFor("nuts for a guest", () -> names(guestRows).size() == 2);
+		guestRows.getRefreshableView().getAdapter().getView(1, null, guestRows.getRefreshableView()).findViewById(R.id.btn_add_broduct_list).performClick();
+		popup().findViewById(R.id.bt_add).performClick();
+		assertEquals("请先登陆", lastToast());
+		assertEquals("1", text(popup(), R.id.et_count));
+		assertEquals("150.00", text(popup(), R.id.tv_count_price));
+		popup().findViewById(R.id.lay_cancle).performClick();
+
 		login();
 		ProdListActivity nuts = start(ProdListActivity.class, list("category1_id", 1, "category2_id", 12, "prodListType", 0, "title", "坚果炒货"));
 		PullToRefreshListView lv = view(nuts, R.id.lv_product_list);

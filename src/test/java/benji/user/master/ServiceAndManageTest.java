@@ -1,6 +1,7 @@
 package benji.user.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -338,6 +340,9 @@ public class ServiceAndManageTest extends AppTestBase {
 		assertEquals(111L, started(Product_Detail_Activity.class).getLongExtra("prod_city_id", 0));
 		click(shop, R.id.include_maintab_cart);
 		started(Cart_Activity.class);
+		type(shop, R.id.search_edit, "冰箱");
+		click(shop, R.id.bt_search);
+		waitFor("no rows left", () -> find(list, "超市单面货架") == null);
 	}
 
 	@Test
@@ -441,10 +446,15 @@ public class ServiceAndManageTest extends AppTestBase {
 		User_Info u = login();
 		post("replenishment/add.json", "ut", u.getUt(), "template_name", "饮用水补货", "prod_city_ids", "[101]", "prod_nums", "[2]");
 		tab(R.id.layout_foot_manage, R.id.lay_replenish_manage).findViewById(R.id.lay_replenish_manage).performClick();
+		post("replenishment/add.json", "ut", u.getUt(), "template_name", "饮料补货", "prod_city_ids", "[101]", "prod_nums", "[3]");
 		Template_List_Activity list = open(Template_List_Activity.class);
-		View row = row(view(list, R.id.lv_quick_purchase), "饮用水补货");
-		row.findViewById(R.id.checkbox_template).performClick();
+		ListView templates = view(list, R.id.lv_quick_purchase);
+		row(templates, "饮料补货");
+		click(list, R.id.quick_purchase_checkbox);
+		assertEquals("5 件", text(list, R.id.quick_purchase_total_number));
+		row(templates, "饮料补货").findViewById(R.id.checkbox_template).performClick();
 		assertEquals("2 件", text(list, R.id.quick_purchase_total_number));
+		assertFalse(((CheckBox) view(list, R.id.quick_purchase_checkbox)).isChecked());
 		click(list, R.id.quick_purchase_button);
 		Intent confirm = started(Commit_Order_Activity.class);
 		assertEquals(2L, TempModelCatch.soPreInfo.getSoInfos().get(0).getSoItems().get(0).getQuantity());

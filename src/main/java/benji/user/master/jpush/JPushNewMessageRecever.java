@@ -104,10 +104,7 @@ public class JPushNewMessageRecever extends BroadcastReceiver {
 				i.setClass(context, Index_Activity.class);
 				i.putExtra("toIndex_Activity","JPush");
 			}
-			// Request code 0 with FLAG_UPDATE_CURRENT makes notifications aimed at the same
-			// activity share one PendingIntent, so the newest extras replace those of older
-			// notifications still shown.
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, tempNotifyId, i, PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification.BigTextStyle bigtext = new Notification.BigTextStyle();
 			bigtext.bigText(message);
 			bigtext.setBigContentTitle(title);

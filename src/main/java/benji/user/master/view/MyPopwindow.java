@@ -156,11 +156,12 @@ public class MyPopwindow {
 				break;
 			case R.id.bt_add:
 				count = count + 1;
-				// isCanBuy decides whether the field takes the new count.
+				// A count that isCanBuy refuses leaves the field and the total as they were.
 				boolean canBuy = ProductUtil.isCanBuy(context, info, count);
-				if (canBuy) {
-					et_count.setText(count + "");
+				if (!canBuy) {
+					return;
 				}
+				et_count.setText(count + "");
 				if (info.getMemberLevel1Price() > 0) {
 					tv_count_price.setText(ProductUtil.formatPrice(count * info.getMemberLevel1Price()));
 				} else {

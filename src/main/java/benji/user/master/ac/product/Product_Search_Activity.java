@@ -342,7 +342,7 @@ public class Product_Search_Activity extends BaseActivity implements PullToRefre
             if (keyWord.length() > 10) {
                 keyWord = keyWord.substring(0, 10);
             }
-            searchProduct(isRefresh, 0, 0, use_inventory);
+            searchProduct(isRefresh, sort, sorttype, use_inventory);
         }
     }
 

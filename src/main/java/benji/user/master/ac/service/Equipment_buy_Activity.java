@@ -297,9 +297,7 @@ public class Equipment_buy_Activity extends BaseActivity implements PullToRefres
 		if (product_infos != null && product_infos.size() > 0) {
 			mList.addAll(product_infos);
 		}
-		if (mList.size() > 0) {
-			product_list_adapter.setDatas(mList);
-		}
+		product_list_adapter.setDatas(mList);
 	}
 
 	private void initListener() {

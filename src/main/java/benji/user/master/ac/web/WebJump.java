@@ -238,13 +238,12 @@ public class WebJump {
 
 			String[] datas = jumpUrl.split(":");
 
-			// "tel:10086" splits into exactly two parts. This branch returns false even after the
-			// dialer is started.
+			// "tel:10086" splits into exactly two parts.
 			if (datas.length == 2) {
 				String md = datas[1];
 				telphone(context, md);
 			}
-			return false;
+			return true;
 		} else if (jumpUrl.startsWith("shareapp")) {
 			try {
 				// Decoding runs before splitting, so an encoded ';' inside a value also becomes a
