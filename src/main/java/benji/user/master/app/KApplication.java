@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import benji.user.master.hyphenate.HyphenateManager;
+import benji.user.master.manager.CartManager;
+import benji.user.master.manager.CityManager;
 import benji.user.master.manager.UserManager;
+import benji.user.master.model.CityModel;
+import benji.user.master.model.User_Info;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -38,5 +42,35 @@ public class KApplication extends Application {
 
 		// 读取本地保存的登录用户
 		UserManager.getInstance().initLoginUser(this);
+	}
+
+	public static String getUt() {
+		return UserManager.getInstance().getUt();
+	}
+
+	public static User_Info getUserInfo() {
+		return UserManager.getInstance().getUserInfo();
+	}
+
+	public static boolean isLogin() {
+		return UserManager.getInstance().isLogin();
+	}
+
+	public static String getCity_id(Context ctx) {
+		return CityManager.getInstance().getCity_id(ctx);
+	}
+
+	public static void setLocalCity(CityModel city) {
+		CityManager.getInstance().setLocalCity(city);
+	}
+
+	/** 购物车商品总数 */
+	public static int getCartNumber() {
+		return CartManager.getInstance(context).getCartNumber(null);
+	}
+
+	/** 购物车总金额 */
+	public static String calcCartSumPrice() {
+		return CartManager.getInstance(context).getCartSumPrice();
 	}
 }

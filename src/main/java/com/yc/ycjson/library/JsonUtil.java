@@ -3,6 +3,7 @@ package com.yc.ycjson.library;
 import com.alibaba.fastjson.JSON;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * JSON 与对象互转（fastjson）。json 参数可为 JSON 字符串，也可为已解析的对象；解析失败返回 null。
@@ -43,6 +44,11 @@ public class JsonUtil {
 	/** 对象 --> JSON */
 	public static String toJSONString(Object obj) {
 		return JSON.toJSONString(obj);
+	}
+
+	/** Map --> 对象 */
+	public static <T> T mapToBean(Map<String, ?> map, Class<T> clazz) {
+		return jsonToBean(JSON.toJSONString(map), clazz);
 	}
 
 	/** 取 JSON 对象中 key 对应的值（对象、数组为其 JSON 文本） */
