@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
 import benji.user.master.model.MyHttpAsynResultModel;

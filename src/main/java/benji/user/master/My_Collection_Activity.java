@@ -11,10 +11,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.adapter.CollectionAdapter;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
-import benji.user.master.commom.ProductUtil;
+import benji.user.master.util.ViewController;
 import benji.user.master.model.MyCollectionInfo;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.Product_Info;
@@ -162,7 +163,7 @@ public class My_Collection_Activity extends BaseActivity implements PullToRefres
 				// Only the city product id is passed on. A non-numeric id is swallowed, and the
 				// click does nothing.
 				mProduct_Info.setProd_city_id(Long.parseLong(mMyCollectionInfo.getProd_city_id()));
-				ProductUtil.getInstance().toProductDetail(ctx, mProduct_Info);
+				ViewController.getInstance().toProductDetail(ctx, mProduct_Info.getCity_id(), mProduct_Info.getProd_city_id());
 			} catch (Exception e) {
 			
 			}

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
+import benji.user.master.ac.service.Activity_Join_info;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
 import benji.user.master.model.MyHttpAsynResultModel;

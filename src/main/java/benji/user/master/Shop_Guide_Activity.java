@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import benji.user.master.ac.web.ServiceWebActivity;
 import benji.user.master.adapter.Shop_Guide_Adapter;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.app.KApplication;
 import benji.user.master.util.MyUtil;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import benji.user.master.R;
-import benji.user.master.commom.ProductUtil;
+import benji.user.master.util.ViewController;
 import benji.user.master.model.Product_Image;
 import benji.user.master.model.Product_Info;
 
@@ -75,7 +75,7 @@ public class Index_HostAdapter_BJ_Floor extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				ProductUtil.getInstance().toProductDetail(context,info);
+				ViewController.getInstance().toProductDetail(context, info.getCity_id(), info.getProd_city_id());
 			}
 		});
 		

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import benji.user.master.Index_Activity;
-import benji.user.master.Order_Activity;
+import benji.user.master.ac.order.Order_Activity;
 import benji.user.master.R;
 
 /**

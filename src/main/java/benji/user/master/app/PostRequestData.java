@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import benji.user.master.commom.MyHttpAsyncTask;
-import benji.user.master.event.Event_Refresh_Order;
+import benji.user.master.eventbus.Event_Refresh_Order;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.SoInfo;
 import com.yc.ycjson.library.JsonUtil;

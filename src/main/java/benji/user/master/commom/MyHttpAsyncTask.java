@@ -14,6 +14,8 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import com.yc.ycnetwork.library.RoundProcessDialog;
+
 /**
  * Sends one POST on a background thread and hands the result to the listeners through a Handler.
  */
@@ -38,6 +40,8 @@ public class MyHttpAsyncTask {
 	private int requestCode = -65534;
 
 	private boolean isShowDialog;
+
+	private RoundProcessDialog processDialog = new RoundProcessDialog();
 
 	public MyHttpAsyncTask(String url, String methodName,
 			List<NameValuePair> params, Context context) {
@@ -106,7 +110,7 @@ public class MyHttpAsyncTask {
 	public void execute() {
 
 		if (isShowDialog) {
-			RoundProcessDialog.showRoundProcessDialog(context);
+			processDialog.showRoundProcessDialog(context, null);
 		}
 		// Works on a copy, so the caller's list is left unchanged. A null value is sent as an
 		// empty string, so the parameter name is still posted.
@@ -157,9 +161,7 @@ public class MyHttpAsyncTask {
 	 */
 	private void resultObj(HttpResponseModel result) {
 		Log.i("MyhttpAsyncTask", result.state+" " + result.result);
-		// The loading dialog is static and shared. Every finished request closes whichever dialog
-		// is current, even if this task never showed one.
-		RoundProcessDialog.dismissRoundProcessDialog();
+		processDialog.dismissRoundProcessDialog();
 		if (arl != null || arlDouble != null)
 			if (result.state == 200) {
 				if (arl != null) {
