@@ -359,6 +359,22 @@ public class CartAndPayTest extends AppTestBase {
 	}
 
 	@Test
+	public void tappingTheChosenAllStoreCouponAgainChoosesNone() throws Exception {
+		login("13800000000");
+		addToCart(103, 5, 108, 1);
+		Commit_Order_Activity order = checkOut(openCart("¥326.0"));
+		TextView couponCut = view(order, R.id.my_coupons_price);
+		for (String cut : new String[] { "-¥10.00", "-¥0.00" }) {
+			click(order, R.id.coupons_inner);
+			Intent pick = nextStarted();
+			My_Coupons_Activity coupons = follow(pick);
+			((ListView) view(coupons, R.id.my_coupons_view)).performItemClick(null, 0, 0);
+			returnResult(order, pick, coupons);
+			waitFor("coupons " + cut, () -> cut.equals(couponCut.getText().toString()));
+		}
+	}
+
+	@Test
 	public void cashOnDeliveryOrderResubmittedWhenGiftsRunShort() throws Exception {
 		login("13800000000");
 		addToCart(101, 10, 105, 3);

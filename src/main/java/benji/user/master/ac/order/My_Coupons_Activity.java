@@ -70,10 +70,10 @@ public class My_Coupons_Activity extends BaseActivity implements AdapterView.OnI
         // Captured before the loop, because the loop can overwrite the tapped coupon's own flag.
         int selected = couponNo.getSelected();
         for (int j = 0; j < usableCoupons.size(); j++) {
-            // An all-supplier coupon sets every coupon to its prior state. Otherwise, coupons of
+            // An all-supplier coupon clears every coupon. Otherwise, coupons of
             // the same supplier and all all-supplier coupons are cleared.
             if(couponNo.getIs_all_supply()==1){
-                usableCoupons.get(j).setSelected(selected);
+                usableCoupons.get(j).setSelected(0);
             }else {
                 if (usableCoupons.get(j).getSupply_id()==couponNo.getSupply_id())
                     usableCoupons.get(j).setSelected(0);
