@@ -543,9 +543,13 @@ public class CartAndPayTest extends AppTestBase {
 		tiers.performItemClick(null, 1, 1);
 		assertEquals("500", text(recharge.getWindow().getDecorView(), R.id.ed_recharge_sum));
 		Button pay = view(recharge, R.id.btn_to_pay);
+		click(recharge, R.id.radio_button_tencent);
 		pay.performClick();
-		waitFor("alipay answer", () -> server.payments().size() == 1 && pay.isEnabled());
-		assertEquals(List.of("charge:2:500.00:pending"), server.payments());
+		waitForToast("请先安装微信");
+		click(recharge, R.id.radio_button_alibaba);
+		pay.performClick();
+		waitFor("alipay answer", () -> server.payments().size() == 2 && pay.isEnabled());
+		assertEquals(List.of("charge:1:500.00:pending", "charge:2:500.00:pending"), server.payments());
 		assertNull(shadowOf(app()).getNextStartedActivity());
 
 		alipayAnswers(PAID);
@@ -554,7 +558,7 @@ public class CartAndPayTest extends AppTestBase {
 		server.rechargePaid();
 		Activity_PaySuccess done = follow(paid);
 		waitFor("balance shown", () -> "¥1530.00".equals(text(done.getWindow().getDecorView(), R.id.tv_price)));
-		assertEquals(List.of("charge:2:500.00:pending", "charge:2:500.00:paid"), server.payments());
+		assertEquals(List.of("charge:1:500.00:pending", "charge:2:500.00:pending", "charge:2:500.00:paid"), server.payments());
 	}
 
 	@Test

@@ -287,6 +287,8 @@ public class Activity_recharge extends BaseActivity implements HttpRequestListen
 						} else {
 							if (!MyUtil.isWXAppInstalledAndSupported(context)) {
 								ToastUtils.showToast(context, "请先安装微信");
+								btn_to_pay.setEnabled(true);
+								isCreatePayIng = false;
 							} else {
 								wxPay(so);
 							}
