@@ -507,8 +507,8 @@ public class ServiceAndManageTest extends AppTestBase {
 	}
 
 	@Test
-	public void majordomoBindingChecksTheInviteCode() throws Exception {
-		login();
+	public void majordomoBindingChecksTheInviteCodeAndTheCity() throws Exception {
+		User_Info u = register("13911114444");
 		Activity_MY_Majordomo md = start(Activity_MY_Majordomo.class);
 		waitFor("not bound", () -> shown(md, R.id.lay_non_existent_majordomo));
 		click(md, R.id.button_binding_sure);
@@ -520,6 +520,10 @@ public class ServiceAndManageTest extends AppTestBase {
 		click(md, R.id.button_binding_sure);
 		dialog(R.id.txt_title, "请确定您要绑定的业务员是王管家？").findViewById(R.id.txt_alertdialog_cancel).performClick();
 		assertTrue(shown(md, R.id.lay_non_existent_majordomo));
+		click(md, R.id.button_binding_sure);
+		confirm("请确定您要绑定的业务员是王管家？");
+		waitForToast("该管家不服务您所在的城市");
+		post("user/userdone.json", "ut", u.getUt(), "city_id", "1", "shop_name", "新店", "shop_address_detail", "文二路1号");
 		click(md, R.id.button_binding_sure);
 		confirm("请确定您要绑定的业务员是王管家？");
 		waitFor("bound", () -> shown(md, R.id.lay_existent_majordomo));

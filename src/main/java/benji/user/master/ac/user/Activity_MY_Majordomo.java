@@ -46,8 +46,8 @@ public class Activity_MY_Majordomo extends BaseActivity implements HttpRequestLi
     private BjbUserInfo bjbUserInfo;//管家信息
     private String invite_code;//业务员邀请码
     /**
-     * Set when a verification request starts. Cleared only when verification fails or the
-     * confirmation dialog is cancelled. While it is set, further taps on the bind button are
+     * Set when a verification request starts. Cleared when verification fails or the
+     * confirmation dialog is answered. While it is set, further taps on the bind button are
      * ignored.
      */
     private boolean getBjbUserName_ing = false;//防止重复发送请求
@@ -204,7 +204,7 @@ public class Activity_MY_Majordomo extends BaseActivity implements HttpRequestLi
                 dialog.setPositiveListener(new SimpleDialog.OnPositiveClickListener() {//右边时按钮
                     @Override
                     public void onPositiveClick() {
-
+                        getBjbUserName_ing = false;
                         new UserHttpRequest(context).bindingBjbUserInfo(Activity_MY_Majordomo.this, http_BindingBjb, invite_code);
                     }
                 });
