@@ -145,6 +145,17 @@ public class MessagesAndMyTest extends AppTestBase {
 	}
 
 	@Test
+	public void onlyTheTappedMessageIsExpanded() throws Exception {
+		login();
+		placeUnpaidOrder();
+		ListView list = view(start(Message_Activity.class), R.id.lv_message);
+		waitFor("message list", () -> list.getChildCount() == 2);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		waitFor("second row expanded", () -> ((TextView) list.getChildAt(1).findViewById(R.id.message_detail)).getMaxLines() > 1);
+		assertEquals(1, ((TextView) list.getChildAt(0).findViewById(R.id.message_detail)).getMaxLines());
+	}
+
+	@Test
 	public void guestChatRegistersAGuestAndShowsDeliveredMessages() throws Exception {
 		guestInHangzhou();
 		Index_Activity index = start(Index_Activity.class);

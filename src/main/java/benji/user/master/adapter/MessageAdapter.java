@@ -82,10 +82,8 @@ public class MessageAdapter extends BaseAdapter {
 		holder.message_date.setText(model.getCustom_send_at());
 		//是否展开
 		
-		if(position == index){
-			// setSingleLine(false) lets the detail text wrap instead of being cut to one line.
-			holder.message_detail.setSingleLine(false);
-		}
+		// Only the chosen row's detail text wraps; every other row, recycled ones too, shows one line.
+		holder.message_detail.setSingleLine(position != index);
 		//是否已读
 		String is_read = model.getIs_read();
 		// "0" shows the unread marker and "1" hides it; any other value, including null, leaves
