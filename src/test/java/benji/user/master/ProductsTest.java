@@ -124,13 +124,13 @@ public class ProductsTest extends AppTestBase {
 	}
 
 	@Test
-	public void browseCategoriesThenListsAndPagesASingleSubcategoryInTheTab() throws Exception {
+	public void browseCategoriesThenListsAndPagesASingleSubcategoryInTheTabThenAnEmptyOne() throws Exception {
 		login();
 		Index_Activity index = start(Index_Activity.class);
 		click(index, R.id.layout_foot_product);
 		ListView c1 = view(index, R.id.category1_listview);
 		AdapterView<?> c2 = view(index, R.id.category2_gridview);
-		waitFor("subcategories of the first category", () -> c1.getAdapter().getCount() == 4 && c2.getAdapter().getCount() == 2);
+		waitFor("subcategories of the first category", () -> c1.getAdapter().getCount() == 5 && c2.getAdapter().getCount() == 2);
 		clickItem(c2, 0);
 		Intent biscuits = nextStarted();
 		assertEquals("饼干糕点", biscuits.getStringExtra("title"));
@@ -147,6 +147,10 @@ public class ProductsTest extends AppTestBase {
 		waitFor("refreshed to the first page", () -> !prods.isRefreshing() && names(prods).size() == 10);
 		clickItem(prods.getRefreshableView(), 1);
 		assertEquals(121L, nextStarted().getLongExtra("prod_city_id", 0));
+
+		clickItem(c1, 4);
+		waitFor("暂无商品", () -> view(index, R.id.lay_category2_empty).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, prods.getVisibility());
 	}
 
 	@Test

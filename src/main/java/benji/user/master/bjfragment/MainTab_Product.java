@@ -299,6 +299,7 @@ public class MainTab_Product extends BaseFragment implements HttpRequestListener
 		} else {
 			lay_category2_empty.setVisibility(View.VISIBLE);
 			category2_gridview.setVisibility(View.GONE);
+			lv_product.setVisibility(View.GONE);
 		}
 	}
 
