@@ -14,6 +14,7 @@ final class ServiceApi extends Api {
 		this.st = st;
 		r.put("/serviceInfo/listForApp.json", this::list);
 		r.put("/serviceInfo/detailForApp.json", this::detail);
+		r.put("/shopplan/uploadUserDisplayImages.json", this::displayImages);
 		r.put("/serviceInfo/applyForApp.json", this::apply);
 		r.put("/redeem/add.json", this::redeem);
 	}
@@ -38,6 +39,18 @@ final class ServiceApi extends Api {
 		JSONObject s = service(q.s("service_id", ""));
 		return o("service_id", s.getString("id"), "service_title", s.getString("title"),
 				"service_detail", "http://m.shop.example/service/detail.html?service_id=" + s.getString("id"));
+	}
+
+	/** The shop's photos of a service's AR display (display_id), each an address that user/upload.json gave; the shop-plan page shows them. */
+	private Object displayImages(Req q) {
+		State.User u = q.user();
+		JSONObject s = service(q.s("display_id", ""));
+		JSONArray images = JSONArray.parseArray(q.need("images", "请先添加需要上传的图片"));
+		if (images.isEmpty()) throw fail("请先添加需要上传的图片");
+		for (Object i : images)
+			if (!st.uploads.containsKey(((JSONObject) i).getString("image_url").replaceFirst(".*/", ""))) throw fail("图片不存在");
+		st.applies.add(o("service_id", s.getString("id"), "user_id", u.id, "images", images, "create_at", now()));
+		return msg("上传成功");
 	}
 
 	/** A franchise application, confirmed with the SMS code of type 3 sent to the contact phone. */

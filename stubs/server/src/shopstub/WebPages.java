@@ -45,6 +45,7 @@ final class WebPages extends Api {
 					+ "<p>3. 账户余额仅用于平台内进货消费。</p>" + tel());
 		if (path.equals("/accounting/expend.html")) return expend(q);
 		if (path.equals("/accounting/stock.html")) return stock(q);
+		if (path.equals("/shopplan/index.html")) return shopPlan(q);
 		if (path.equals("/help.html"))
 			return html("帮助中心", "<p><b>如何下单？</b> 将商品加入进货车，勾选后点击结算并提交订单。</p><p><b>如何充值？</b> <a href=\"recharge\">在线充值</a>，满额有赠送。</p>"
 					+ "<p><b>还没有账号？</b> <a href=\"regist\">立即注册</a></p>" + tel());
@@ -132,6 +133,18 @@ final class WebPages extends Api {
 		StringBuilder b = new StringBuilder("<ul>");
 		for (Map.Entry<String, Double> e : months.entrySet()) b.append("<li>").append(e.getKey()).append(" 进货支出 ¥").append(price(e.getValue())).append("</li>");
 		return html("天天记账", (months.isEmpty() ? "<p>暂无支出记录</p>" : b + "</ul>") + "<p>账户余额 ¥" + price(u.balance) + "</p>");
+	}
+
+	/** The shop plan of the user's city, with the display photos that the shop sent. */
+	private Raw shopPlan(Req q) {
+		State.User u = webUser(q);
+		JSONObject city = st.city(q.s("city_id"));
+		if (u == null || city == null) return html("商品规划", "<p>登录已失效，请重新登录</p>");
+		StringBuilder b = new StringBuilder("<p>" + esc(city.getString("city_name")) + " · 已上传的陈列照片</p>");
+		for (JSONObject a : st.applies)
+			if (a.getLongValue("user_id") == u.id && a.containsKey("images"))
+				for (Object i : a.getJSONArray("images")) b.append("<img src=\"").append(esc(((JSONObject) i).getString("image_url"))).append("\">");
+		return html("商品规划", b.toString());
 	}
 
 	/** Purchase records: every product ordered, linking to its detail page. */

@@ -23,12 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -530,16 +532,27 @@ public class ServiceAndManageTest extends AppTestBase {
 	}
 
 	@Test
-	public void arLinkOfThePlanningPageOpensTheEmptyArScreen() throws Exception {
+	public void arLinkOfThePlanningPageSendsDisplayPhotosAndOpensTheShopPlan() throws Exception {
 		login();
 		itemClick(tab(R.id.layout_foot_service, R.id.gv_open_shop).findViewById(R.id.gv_open_shop), 2);
 		ServiceWebActivity web = open(ServiceWebActivity.class);
 		waitFor("page", () -> loadedUrl(web) != null);
 		tapLink(web, link(page(loadedUrl(web)), "arid"));
-		Intent ar = started(ARActivity.class);
-		assertEquals("2", ar.getStringExtra("arid"));
-		assertEquals("2", ar.getStringExtra("display_id"));
-		ARActivity screen = follow(ar);
-		assertEquals(0, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
+		assertTrue(open(ARActivity.class).isFinishing());
+		Intent photos = started(ARImageListActivity.class);
+		assertEquals("2", photos.getStringExtra("display_id"));
+		ARImageListActivity ar = follow(photos);
+		GridView grid = view(ar, R.id.ar_image_gridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_category2).performClick();
+		dialog(R.id.tv_dialog_title, "图片来源").findViewById(R.id.ll_bootom).performClick();
+		Intent camera = shadowOf(ar).getNextStartedActivityForResult().intent;
+		shadowOf(ar).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		waitFor("photo uploaded", () -> grid.getAdapter().getCount() == 2);
+		click(ar, R.id.tv_upload);
+		Intent plan = started(WebViewActivity.class);
+		assertEquals("图片上传成功!", lastToast());
+		assertEquals("商品规划", plan.getStringExtra("title"));
+		String html = page(plan.getStringExtra("url"));
+		assertTrue(html, html.contains("杭州 · 已上传的陈列照片</p><img src=\"https://api.shop.example/files/upload/"));
 	}
 }
