@@ -1,4 +1,4 @@
-// Part of the stub backend standing in for the app's servers: HTTPS/HTTP listeners on 127.0.0.1 that route on the path, whatever the host.
+// Part of the stub backend standing in for the app's servers: HTTPS/HTTP listeners on 127.0.0.1 that route on the path, whatever the host, and the log host's FTP server.
 package shopstub;
 
 import com.alibaba.fastjson.JSON;
@@ -9,6 +9,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -24,6 +30,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,7 +42,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * The stub backend. start() listens with HTTPS on 127.0.0.1:443 (keystore from system property stub.keystore,
  * default target/stub.jks, password changeit) and HTTP on 127.0.0.1:80; stub.https.port / stub.http.port move
- * them. State is seeded from stub.data (default stubs/data.json).
+ * them; FTP on 127.0.0.1:21 takes the action log that UserActionManager uploads into stub.ftp (default target/ftp).
+ * The address is stub.address. State is seeded from stub.data (default stubs/data.json).
  */
 public class StubServer {
 
@@ -44,6 +52,8 @@ public class StubServer {
 	private volatile WebPages web;
 	private HttpServer http;
 	private HttpsServer https;
+	private FtpServer ftp;
+	private final File ftpHome = new File(System.getProperty("stub.ftp", "target/ftp"));
 
 	private StubServer(State state) {
 		seed(state);
@@ -53,6 +63,7 @@ public class StubServer {
 	public void reset() {
 		try {
 			seed(new State(new File(System.getProperty("stub.data", "stubs/data.json"))));
+			for (File f : ftpHome.listFiles()) f.delete();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -90,6 +101,7 @@ public class StubServer {
 				h.createContext("/", s::exchange);
 				h.start();
 			}
+			s.ftp = s.startFtp(lo);
 			return s;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -101,6 +113,26 @@ public class StubServer {
 	public void stop() {
 		if (https != null) https.stop(0);
 		if (http != null) http.stop(0);
+		if (ftp != null) ftp.stop();
+	}
+
+	/** The log host's FTP server with the account that UserActionManager logs in with; its home is ftpHome. */
+	private FtpServer startFtp(InetAddress lo) throws Exception {
+		ftpHome.mkdirs();
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress(lo.getHostAddress());
+		listener.setPort(21);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("FTP_USERNAME");
+		user.setPassword("FTP_PASSWORD");
+		user.setHomeDirectory(ftpHome.getAbsolutePath());
+		user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+		factory.getUserManager().save(user);
+		FtpServer ftp = factory.createServer();
+		ftp.start();
+		return ftp;
 	}
 
 	/** For tests: the seed data that the endpoints read (app version, navigation status ...); a change lasts until reset(). */
@@ -150,7 +182,7 @@ public class StubServer {
 	public static void main(String[] args) throws InterruptedException {
 		start();
 		System.out.println("stub server listening on 127.0.0.1 (https " + Integer.getInteger("stub.https.port", 443)
-				+ ", http " + Integer.getInteger("stub.http.port", 80) + ")");
+				+ ", http " + Integer.getInteger("stub.http.port", 80) + ", ftp 21)");
 		Thread.currentThread().join();
 	}
 

@@ -18,12 +18,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.ftplet.Authority;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -455,50 +449,27 @@ public class MessagesAndMyTest extends AppTestBase {
 		assertTrue(index.isFinishing());
 	}
 
-	/** An FTP server at the log host's address, with the account that UserActionManager logs in with. */
-	private static FtpServer ftpServer(File root) throws Exception {
-		FtpServerFactory factory = new FtpServerFactory();
-		ListenerFactory listener = new ListenerFactory();
-		listener.setServerAddress(System.getProperty("stub.address"));
-		listener.setPort(21);
-		factory.addListener("default", listener.createListener());
-		BaseUser user = new BaseUser();
-		user.setName("FTP_USERNAME");
-		user.setPassword("FTP_PASSWORD");
-		user.setHomeDirectory(root.getAbsolutePath());
-		user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
-		factory.getUserManager().save(user);
-		FtpServer ftp = factory.createServer();
-		ftp.start();
-		return ftp;
-	}
-
 	@Test
 	public void actionLogIsUploadedByFtp() throws Exception {
-		File root = Files.createTempDirectory("ftp").toFile();
-		FtpServer ftp = ftpServer(root);
-		try {
-			guestInHangzhou();
-			File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "userHistory.txt");
-			start(ChooseMessageActivity.class).finish();
-			waitFor("action log", log::exists);
-			ActivityController<Index_Activity> index = control(new Intent(RuntimeEnvironment.getApplication(), Index_Activity.class));
-			String imei = PhoneInfoUtils.getImei(RuntimeEnvironment.getApplication());
-			waitFor("uploaded log", () -> root.list().length == 1);
-			String name = root.list()[0];
-			assertTrue(name, name.matches("\\d+_1_1002_" + imei + "\\.txt"));
-			assertTrue(new String(Files.readAllBytes(new File(root, name).toPath()), StandardCharsets.UTF_8).contains(imei));
+		File root = new File(System.getProperty("stub.ftp"));
+		guestInHangzhou();
+		File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "userHistory.txt");
+		start(ChooseMessageActivity.class).finish();
+		waitFor("action log", log::exists);
+		ActivityController<Index_Activity> index = control(new Intent(RuntimeEnvironment.getApplication(), Index_Activity.class));
+		String imei = PhoneInfoUtils.getImei(RuntimeEnvironment.getApplication());
+		waitFor("uploaded log", () -> root.list().length == 1);
+		String name = root.list()[0];
+		assertTrue(name, name.matches("\\d+_1_1002_" + imei + "\\.txt"));
+		assertTrue(new String(Files.readAllBytes(new File(root, name).toPath()), StandardCharsets.UTF_8).contains(imei));
 
-			try (FileOutputStream grow = new FileOutputStream(log, true)) {
-				grow.write(new byte[50 * 1024]);
-			}
-			index.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			assertEquals("再按一次退出程序", lastToast());
-			waitFor("exit upload", () -> root.list().length == 2);
-			index.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			assertTrue(index.get().isFinishing());
-		} finally {
-			ftp.stop();
+		try (FileOutputStream grow = new FileOutputStream(log, true)) {
+			grow.write(new byte[50 * 1024]);
 		}
+		index.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", lastToast());
+		waitFor("exit upload", () -> root.list().length == 2);
+		index.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(index.get().isFinishing());
 	}
 }
