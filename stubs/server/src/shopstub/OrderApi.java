@@ -391,12 +391,12 @@ final class OrderApi extends Api {
 		throw fail("未查询到支付记录");
 	}
 
-	/** RechargetypeInfo: the recharge tiers and what each one gives. */
+	/** RechargetypeInfo: the recharge tiers of the city and what each one gives. */
 	private Object chargeOptions(Req q) {
 		q.user();
 		JSONArray a = new JSONArray();
 		for (JSONObject t : st.list("recharge"))
-			a.add(o("activity_satisfy_amount", t.getDoubleValue("satisfy"), "payment", t.getDoubleValue("gift"),
+			if (t.getString("city").equals(q.s("city_id"))) a.add(o("activity_satisfy_amount", t.getDoubleValue("satisfy"), "payment", t.getDoubleValue("gift"),
 					"charge_desc", "充值满" + t.getIntValue("satisfy") + "元赠送" + t.getIntValue("gift") + "元"));
 		return a;
 	}
@@ -407,7 +407,7 @@ final class OrderApi extends Api {
 		if (amount < 1) throw fail("充值金额不能小于1元");
 		if (type != 1 && type != 2) throw fail("请选择支付方式");
 		double gift = 0;
-		for (JSONObject t : st.list("recharge")) if (amount >= t.getDoubleValue("satisfy")) gift = t.getDoubleValue("gift");
+		for (JSONObject t : st.list("recharge")) if (t.getString("city").equals(q.s("city_id")) && amount >= t.getDoubleValue("satisfy")) gift = t.getDoubleValue("gift");
 		return paySo(u, "charge", type, amount, o("gift", gift));
 	}
 

@@ -33,26 +33,36 @@ final class ProductApi extends Api {
 		r.put("/homeFloor/product/queryForApp.json", this::floorProducts);
 	}
 
+	/** Whether the request's city (any, when it names none) has a product in this category, first or second level. */
+	private boolean sells(Req q, int cat) {
+		String city = q.s("city_id");
+		for (JSONObject p : st.products.values())
+			if ((p.getIntValue("cat") == cat || st.cat2to1.get(p.getIntValue("cat")) == cat) && (city == null || city.isEmpty() || city.equals(p.getString("city")))) return true;
+		return false;
+	}
+
+	/** First-level categories that the city sells, and those set up for the city with nothing in them yet. */
 	private Object category1(Req q) {
 		JSONArray a = new JSONArray();
 		int sort = 0;
 		for (JSONObject c : st.list("categories"))
-			if (c.getIntValue("id") > 0)
+			if (c.getIntValue("id") > 0 && (sells(q, c.getIntValue("id")) || q.s("city_id", "").equals(c.getString("city"))))
 				a.add(o("category1_id", c.getIntValue("id"), "category1_name", c.getString("name"), "category_level", 1,
 						"icon", img("c" + c.getIntValue("id")), "sort", ++sort));
 		return a;
 	}
 
-	/** Second-level categories; an id of -10000 - city_id asks for the shop-equipment category. */
+	/** Second-level categories that the city sells; an id of -10000 - city_id asks for the city's shop-equipment category. */
 	private Object category2(Req q) {
 		int c1 = q.i("category1_id", 0);
-		if (c1 <= -10000) c1 = -10000;
+		if (c1 == -10000 - q.i("city_id", 0)) c1 = -10000;
 		for (JSONObject c : st.list("categories"))
 			if (c.getIntValue("id") == c1) {
 				JSONArray a = new JSONArray();
 				int sort = 0;
 				for (Object o : c.getJSONArray("sub")) {
 					JSONObject s = (JSONObject) o;
+					if (!sells(q, s.getIntValue("id"))) continue;
 					a.add(o("category1_id", q.i("category1_id", 0), "category2_id", s.getIntValue("id"), "category2_name", s.getString("name"),
 							"category_level", 2, "icon", img("c" + s.getIntValue("id")), "sort", ++sort));
 				}

@@ -24,11 +24,11 @@ final class ServiceApi extends Api {
 		throw fail("服务不存在");
 	}
 
-	/** ServiceInfo of one service_type: 1 shop guide, 2 product planning, 3 decoration, 5 franchise; a service's phone (the decoration page calls it) goes as servcie_notice. */
+	/** ServiceInfo of one service_type in the city: 1 shop guide, 2 product planning, 3 decoration, 5 franchise; a service's phone (the decoration page calls it) goes as servcie_notice. */
 	private Object list(Req q) {
 		JSONArray a = new JSONArray();
 		for (JSONObject s : st.list("services"))
-			if (s.getString("type").equals(q.s("service_type")))
+			if (s.getString("type").equals(q.s("service_type")) && s.getString("city").equals(q.s("city_id")))
 				a.add(o("id", s.getString("id"), "service_img_url", img("service" + s.getString("id")), "service_title", s.getString("title"),
 						"servcie_notice", s.getString(s.containsKey("phone") ? "phone" : "notice"), "setvice_name", s.getString("title")));
 		return a;

@@ -190,6 +190,9 @@ public class StartAndHomeTest extends AppTestBase {
 	public void chosenCityIsKeptAndTheTabsReload() throws Exception {
 		Index_Activity index = home();
 		WebView page = view(index, R.id.wv_home);
+		GridView hotkeys = view(index, R.id.gvQueryForApp), join = view(index, R.id.gv_join_us);
+		ListView categories = view(index, R.id.category1_listview);
+		waitFor("the tabs of 杭州", () -> hotkeys.getAdapter().getCount() == 4 && categories.getAdapter().getCount() == 5 && join.getAdapter().getCount() == 1);
 		click(index, R.id.text_location);
 		ChooseCity_Activity choose = opened(ChooseCity_Activity.class);
 		ListView cities = view(choose, R.id.list_view);
@@ -201,6 +204,7 @@ public class StartAndHomeTest extends AppTestBase {
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		waitFor("the home tab of 上海", () -> shadowOf(page).getLastLoadedUrl().contains("city_id=2"));
 		waitFor("no banners in 上海", () -> view(index, R.id.viewpager).getVisibility() == View.GONE);
+		waitFor("the hotkeys, categories and services of 上海", () -> hotkeys.getAdapter().getCount() == 0 && categories.getAdapter().getCount() == 1 && join.getAdapter().getCount() == 0);
 		assertEquals("上海", text(follow(back), R.id.text_location));
 
 		clearLocation();
