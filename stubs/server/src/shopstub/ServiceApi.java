@@ -64,19 +64,21 @@ final class ServiceApi extends Api {
 		return msg("申请已提交，我们会尽快与您联系");
 	}
 
-	/** Prize redemption for a product bought in one of the shop's orders. */
+	/** Prize redemption for a product bought in one of the shop's orders, up to the quantity the order holds less what was redeemed. */
 	private Object redeem(Req q) {
 		State.User u = q.user();
 		String no = q.need("so_number", "请输入订单号"), bar = q.need("bar_code", "请输入商品条码");
 		long n = q.l("redeem_num", 0);
 		if (n < 1) throw fail("请输入正确的兑换数量");
-		boolean found = false;
+		long held = 0;
 		for (JSONObject pre : u.orders)
 			for (Object so : pre.getJSONArray("soInfos"))
 				if (((JSONObject) so).getString("so_number").equals(no))
 					for (Object it : ((JSONObject) so).getJSONArray("soItems"))
-						found |= bar.equals(st.product(((JSONObject) it).getLongValue("prod_city_id")).getString("bar"));
-		if (!found) throw fail("订单中没有该条码的商品");
+						if (bar.equals(st.product(((JSONObject) it).getLongValue("prod_city_id")).getString("bar"))) held += ((JSONObject) it).getLongValue("quantity");
+		if (held == 0) throw fail("订单中没有该条码的商品");
+		for (JSONObject r : st.redeems) if (r.getString("so_number").equals(no) && r.getString("bar_code").equals(bar)) held -= r.getLongValue("redeem_num");
+		if (n > held) throw fail("兑换数量超过订单中该商品可兑换的数量");
 		st.redeems.add(o("user_id", u.id, "so_number", no, "bar_code", bar, "prod_city_name", q.s("prod_city_name"), "redeem_num", n, "create_at", now()));
 		return msg("兑奖申请已提交");
 	}

@@ -221,6 +221,15 @@ public class ServiceAndManageTest extends AppTestBase {
 		waitFor("row shows " + name, () -> name.equals(text(rows.getChildAt(row).findViewById(R.id.tv_template_product_name))));
 	}
 
+	/** Fills in the prize form for the water of this order and submits it. */
+	private static void redeem(Activity_Change_Prize prize, String soNumber, String sum) {
+		type(prize, R.id.et_order_number, soNumber);
+		type(prize, R.id.et_product_number, "6921168509256");
+		type(prize, R.id.et_product_name, "农夫山泉饮用天然水");
+		type(prize, R.id.et_product_sum, sum);
+		click(prize, R.id.btn_submit);
+	}
+
 	@Test
 	public void serviceTabShowsBannersAndJoinListAndOpensTheBanners() throws Exception {
 		login();
@@ -354,13 +363,14 @@ public class ServiceAndManageTest extends AppTestBase {
 		tab(R.id.layout_foot_service, R.id.lay_else_service).findViewById(R.id.lay_else_service).performClick();
 		Activity_Change_Prize prize = open(Activity_Change_Prize.class);
 		assertEquals("兑奖专区", text(prize, R.id.txt_title_common));
-		type(prize, R.id.et_order_number, soNumber);
-		type(prize, R.id.et_product_number, "6921168509256");
-		type(prize, R.id.et_product_name, "农夫山泉饮用天然水");
-		type(prize, R.id.et_product_sum, "1");
-		click(prize, R.id.btn_submit);
+		redeem(prize, soNumber, "1");
 		waitForToast("提交成功");
 		assertTrue(prize.isFinishing());
+
+		Activity_Change_Prize again = start(Activity_Change_Prize.class);
+		redeem(again, soNumber, "2");
+		waitForToast("兑换数量超过订单中该商品可兑换的数量");
+		assertTrue(!again.isFinishing());
 	}
 
 	@Test
