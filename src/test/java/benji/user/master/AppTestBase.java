@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import benji.user.master.ac.user.User_Login_Activity;
 import shopstub.StubServer;
 
 /**
@@ -114,6 +115,16 @@ public abstract class AppTestBase {
 	protected static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return start(type, intent);
+	}
+
+	/** Logs the seed user 13800000000 in from the login screen, as the user would, and waits for the screen to finish. */
+	protected static void loginOnScreen() {
+		User_Login_Activity a = start(User_Login_Activity.class);
+		type(a, R.id.edit_login_phone, "13800000000");
+		type(a, R.id.edit_login_password, "123456");
+		type(a, R.id.edit_login_code, ((TextView) view(a, R.id.textview_verify_code)).getText().toString());
+		click(a, R.id.button_login_sure);
+		waitFor("login", a::isFinishing);
 	}
 
 	protected static String lastToast() {

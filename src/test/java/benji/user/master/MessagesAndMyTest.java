@@ -62,15 +62,6 @@ import com.ta.utdid2.android.utils.PhoneInfoUtils;
 
 public class MessagesAndMyTest extends AppTestBase {
 
-	private static void login() {
-		User_Login_Activity a = start(User_Login_Activity.class);
-		type(a, R.id.edit_login_phone, "13800000000");
-		type(a, R.id.edit_login_password, "123456");
-		type(a, R.id.edit_login_code, text(a, R.id.textview_verify_code));
-		click(a, R.id.button_login_sure);
-		waitFor("login", a::isFinishing);
-	}
-
 	private static void guestInHangzhou() {
 		CityManager.getInstance().setLocalCity(new CityModel("1", "杭州", null, null));
 	}
@@ -112,7 +103,7 @@ public class MessagesAndMyTest extends AppTestBase {
 
 	@Test
 	public void systemMessagesAreListedAndMarkedRead() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		waitFor("message dot", () -> view(index, R.id.view_message_point).getVisibility() == View.VISIBLE);
 		click(index, R.id.iv_message);
@@ -140,7 +131,7 @@ public class MessagesAndMyTest extends AppTestBase {
 
 	@Test
 	public void onlyTheTappedMessageIsExpanded() throws Exception {
-		login();
+		loginOnScreen();
 		placeUnpaidOrder();
 		ListView list = view(start(Message_Activity.class), R.id.lv_message);
 		waitFor("message list", () -> list.getChildCount() == 2);
@@ -187,7 +178,7 @@ public class MessagesAndMyTest extends AppTestBase {
 
 	@Test
 	public void loggedInUserChatsUnderTheirOwnName() throws Exception {
-		login();
+		loginOnScreen();
 		Advice_Activity advice = start(Advice_Activity.class);
 		click(advice, R.id.lay_online_service);
 		next(ChatActivity.class);
@@ -218,7 +209,7 @@ public class MessagesAndMyTest extends AppTestBase {
 	public void pushMessagesOpenTheScreenOfTheirType() throws Exception {
 		guestInHangzhou();
 		assertEquals(Index_Activity.class.getName(), tap(push("1", "{\"type\":\"1\"}")).getComponent().getClassName());
-		login();
+		loginOnScreen();
 		ActivityController<Index_Activity> index = control(new Intent(RuntimeEnvironment.getApplication(), Index_Activity.class));
 		click(index.get(), R.id.layout_foot_my);
 		ViewPager tabs = view(index.get(), R.id.vp_content);
@@ -270,7 +261,7 @@ public class MessagesAndMyTest extends AppTestBase {
 
 	@Test
 	public void myTabShowsTheAccountAndItsPages() throws Exception {
-		login();
+		loginOnScreen();
 		placeUnpaidOrder();
 		Index_Activity index = start(Index_Activity.class);
 		click(index, R.id.layout_foot_my);
@@ -331,7 +322,7 @@ public class MessagesAndMyTest extends AppTestBase {
 
 	@Test
 	public void settingsOpenTheirEntries() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		click(index, R.id.layout_foot_my);
 		clickItem(index, R.id.my_gridview, 7);
@@ -362,7 +353,7 @@ public class MessagesAndMyTest extends AppTestBase {
 
 	@Test
 	public void feedbackIsSentWithItsCategory() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		click(index, R.id.layout_foot_my);
 		clickItem(index, R.id.my_gridview, 9);
@@ -393,7 +384,7 @@ public class MessagesAndMyTest extends AppTestBase {
 		assertTrue(client.shouldOverrideUrlLoading(home, "shareapp:=:1;webpageUrl:=:http://m.shop.example;title:=:进货;description:=:好"));
 		nextTo(User_Login_Activity.class);
 		assertEquals("请先登录", lastToast());
-		login();
+		loginOnScreen();
 
 		assertTrue(client.shouldOverrideUrlLoading(home, "productid:101;city_id:1"));
 		Intent product = nextTo(Product_Detail_Activity.class);

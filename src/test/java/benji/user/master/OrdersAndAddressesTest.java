@@ -50,7 +50,6 @@ import benji.user.master.ac.pay.Choose_PayType_Activity;
 import benji.user.master.ac.product.Cart_Activity;
 import benji.user.master.ac.user.Address_Add_Activity;
 import benji.user.master.ac.user.Address_My_Activity;
-import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.ad.order.Order_List_Adapter;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.SoInfo;
@@ -60,7 +59,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void ordersListByStatusFromTheMyTab() throws Exception {
-		login();
+		loginOnScreen();
 		order(1, false);
 		order(2, false);
 		order(1, true);
@@ -77,7 +76,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void ordersLoadPageByPage() throws Exception {
-		login();
+		loginOnScreen();
 		for (int i = 0; i < 6; i++) order(1, true);
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.ALL));
 		statuses(orders, 0, "待收货", "待收货", "待收货", "待收货", "待收货");
@@ -89,7 +88,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void cancelFromTheListAndTheMyTabCountersFollow() throws Exception {
-		login();
+		loginOnScreen();
 		order(1, false);
 		order(1, false);
 		Index_Activity index = start(Index_Activity.class);
@@ -113,7 +112,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void orderDetailOpensFromTheListRow() throws Exception {
-		login();
+		loginOnScreen();
 		order(1, true);
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.WAIT_RECEIVE));
 		statuses(orders, 2, "待收货");
@@ -132,7 +131,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void cancelFromTheDetailWithAReason() throws Exception {
-		login();
+		loginOnScreen();
 		order(1, false);
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.WAIT_PAY));
 		statuses(orders, 1, "待付款");
@@ -156,7 +155,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void confirmReceiptOfAnOnlinePaidOrder() throws Exception {
-		login();
+		loginOnScreen();
 		order(1, true);
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.WAIT_RECEIVE));
 		statuses(orders, 2, "待收货");
@@ -170,7 +169,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void settleACashOnDeliveryOrderThenPay() throws Exception {
-		login();
+		loginOnScreen();
 		String pre = order(2, false);
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.WAIT_RECEIVE));
 		statuses(orders, 2, "待收货");
@@ -187,7 +186,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void partialReceiptRefundsTheMissingItems() throws Exception {
-		login();
+		loginOnScreen();
 		order(1, true);
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.WAIT_RECEIVE));
 		statuses(orders, 2, "待收货");
@@ -212,7 +211,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void refundsListShowsAPartialReceiptsReturn() throws Exception {
-		login();
+		loginOnScreen();
 		String sub = subId(order(1, true));
 		api("/so/receive.json", "so_id", sub, "receipt_type", "2", "receipt_items", "[{\"id\":\"" + itemId(sub) + "\",\"quantity\":3}]");
 		Index_Activity index = start(Index_Activity.class);
@@ -234,7 +233,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void rateACompletedOrder() throws Exception {
-		login();
+		loginOnScreen();
 		String sub = subId(order(1, true));
 		api("/so/receive.json", "so_id", sub);
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.FINISH));
@@ -255,7 +254,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void buyAnOrderAgain() throws Exception {
-		login();
+		loginOnScreen();
 		order(1, true);
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.ALL));
 		statuses(orders, 0, "待收货");
@@ -266,7 +265,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void turnAnOrderIntoATemplate() throws Exception {
-		login();
+		loginOnScreen();
 		order(1, false);
 		api("/so/cancel.json", "so_pre_id", api("/so/list.json").getJSONArray("data").getJSONObject(0).getString("id"));
 		Order_Activity orders = start(Order_Activity.class, ordersIntent(OrderStatus.ALL));
@@ -287,7 +286,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void chooseAnAddressForAnOrder() throws Exception {
-		login();
+		loginOnScreen();
 		Address_My_Activity list = start(Address_My_Activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), Address_My_Activity.class).putExtra("isSelectAddress", true));
 		ListView lv = view(list, R.id.lv_my_address);
@@ -302,7 +301,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void deleteAnAddress() throws Exception {
-		login();
+		loginOnScreen();
 		Address_My_Activity list = start(Address_My_Activity.class);
 		ListView lv = view(list, R.id.lv_my_address);
 		waitFor("addresses", () -> lv.getAdapter().getCount() == 1);
@@ -316,7 +315,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void addAnAddressWithTheAreaPickerAndInputTips() throws Exception {
-		login();
+		loginOnScreen();
 		Address_My_Activity list = start(Address_My_Activity.class);
 		ListView lv = view(list, R.id.lv_my_address);
 		waitFor("addresses", () -> lv.getAdapter().getCount() == 1);
@@ -347,7 +346,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void addressFormMessages() throws Exception {
-		login();
+		loginOnScreen();
 		Address_Add_Activity add = start(Address_Add_Activity.class);
 		click(add, R.id.button_add_address_submit);
 		assertEquals("请选择所在地区", lastToast());
@@ -388,7 +387,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
 
 	@Test
 	public void detailFollowsTheOrderStateAndPayType() throws Exception {
-		login();
+		loginOnScreen();
 		Object[][] cases = { { so(-1, 1, 1, 0, 0), "已取消", "在线支付", List.of("template") }, { so(0, 1, 1, 0, 0), "待付款", "在线支付", List.of("cancel", "pay") },
 				{ so(1, 2, 1, 2, 0), "待配送", "在线支付", List.of() }, { so(3, 2, 1, 2, 0), "待收货", "在线支付", List.of("confirm", "part") },
 				{ so(3, 1, 2, 0, 0), "待收货", "货到付款", List.of("confirm", "part") }, { so(3, 1, 3, 4, 0), "待收货", "货到现金支付", List.of() },
@@ -400,15 +399,6 @@ public class OrdersAndAddressesTest extends AppTestBase {
 			assertEquals(c[2], text(d, R.id.user_pay_type));
 			assertEquals(c[1].toString(), c[3], buttons(d.getWindow().getDecorView()));
 		}
-	}
-
-	private void login() {
-		User_Login_Activity a = start(User_Login_Activity.class);
-		type(a, R.id.edit_login_phone, "13800000000");
-		type(a, R.id.edit_login_password, "123456");
-		type(a, R.id.edit_login_code, text(a, R.id.textview_verify_code));
-		click(a, R.id.button_login_sure);
-		waitFor("login", a::isFinishing);
 	}
 
 	private static JSONObject api(String path, String... kv) throws IOException {

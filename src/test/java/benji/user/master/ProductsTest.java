@@ -32,7 +32,6 @@ import benji.user.master.ac.product.ProdListActivity;
 import benji.user.master.ac.product.Product_Detail_Activity;
 import benji.user.master.ac.product.Product_Search_Activity;
 import benji.user.master.ac.user.Favorite_Product_Activity;
-import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.ac.web.WebJump;
 import benji.user.master.dao.SearchRecordDao;
 import benji.user.master.manager.UserManager;
@@ -45,15 +44,6 @@ import benji.user.master.view.MyPopwindow;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class ProductsTest extends AppTestBase {
-
-	private static void login() {
-		User_Login_Activity a = start(User_Login_Activity.class);
-		type(a, R.id.edit_login_phone, "13800000000");
-		type(a, R.id.edit_login_password, "123456");
-		type(a, R.id.edit_login_code, ((TextView) view(a, R.id.textview_verify_code)).getText().toString());
-		click(a, R.id.button_login_sure);
-		waitFor("login", () -> UserManager.getInstance().isLogin());
-	}
 
 	private static void clickItem(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -125,7 +115,7 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void browseCategoriesThenListsAndPagesASingleSubcategoryInTheTabThenAnEmptyOne() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		click(index, R.id.layout_foot_product);
 		ListView c1 = view(index, R.id.category1_listview);
@@ -155,7 +145,7 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void productListForEachWayItIsOpened() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		WebJump.floorlist(index, 1, "%E4%BC%91%E9%97%B2%E9%9B%B6%E9%A3%9F");
 		Intent floor = nextStarted();
@@ -186,7 +176,7 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void searchByKeywordSortsFiltersStockAndPages() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		click(index, R.id.text_search);
 		Product_Search_Activity search = follow(nextStarted());
@@ -215,7 +205,7 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void searchHistoryTapSearchesAgainLongPressDeletesAndClearAll() throws Exception {
-		login();
+		loginOnScreen();
 		Product_Search_Activity search = start(Product_Search_Activity.class);
 		PullToRefreshListView lv = view(search, R.id.lv_product_search);
 		for (String kw : new String[] { "农夫", "啤酒", "奥利奥" }) {
@@ -245,7 +235,7 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void productDetailShowsPricesAndRulesRefreshesAndAddsAQuantityToTheCart() throws Exception {
-		login();
+		loginOnScreen();
 		ActivityController<ProdListActivity> water = Robolectric.buildActivity(ProdListActivity.class,
 				list("category1_id", 2, "category2_id", 21, "prodListType", 0, "title", "饮用水")).setup();
 		PullToRefreshListView lv = view(water.get(), R.id.lv_product_list);
@@ -286,7 +276,7 @@ public class ProductsTest extends AppTestBase {
 		assertEquals("150.00", text(popup(), R.id.tv_count_price));
 		popup().findViewById(R.id.lay_cancle).performClick();
 
-		login();
+		loginOnScreen();
 		ProdListActivity nuts = start(ProdListActivity.class, list("category1_id", 1, "category2_id", 12, "prodListType", 0, "title", "坚果炒货"));
 		PullToRefreshListView lv = view(nuts, R.id.lv_product_list);
 		waitFor("nuts", () -> names(lv).equals(List.of("洽洽香瓜子", "三只松鼠每日坚果")));
@@ -315,7 +305,7 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void favouriteAndUnfavouriteOnDetailThenMyFavouritesOpensAndDeletes() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		Product_Detail_Activity detail = detail(index, 103);
 		waitFor("detail", () -> text(detail, R.id.txt_product_name).equals("青岛啤酒经典"));
@@ -347,7 +337,7 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void shareToWeChatSaysToInstallIt() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		Product_Detail_Activity detail = detail(index, 101);
 		waitFor("detail", () -> text(detail, R.id.txt_product_name).equals("农夫山泉饮用天然水"));
@@ -361,7 +351,7 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void scanACodeFromTheHomeHeaderListsTheProduct() throws Exception {
-		login();
+		loginOnScreen();
 		Index_Activity index = start(Index_Activity.class);
 		try {
 			assertEquals("未检测到摄像头，无法扫描", text(scan(index, null), R.id.tv_msg));
@@ -386,7 +376,7 @@ public class ProductsTest extends AppTestBase {
 		assertEquals("已达到最小起订量,无法再减少 ′⌒`", lastToast());
 		click(guest, R.id.txt_join);
 		assertEquals("请先登陆", lastToast());
-		login();
+		loginOnScreen();
 		Product_Detail_Activity soldOut = detail(index, 107);
 		waitFor("sold out", () -> text(soldOut, R.id.txt_join).equals("补货中"));
 		assertFalse(view(soldOut, R.id.txt_join).isEnabled());
@@ -417,7 +407,7 @@ public class ProductsTest extends AppTestBase {
 		assertEquals("550ml/瓶x24", ProductUtil.formartProdUnit(p));
 		assertEquals("3.50", ProductUtil.formatPrice(3.5));
 		assertEquals("36.00", ProductUtil.formatPrice(p));
-		login();
+		loginOnScreen();
 		assertEquals("27.00", ProductUtil.formatPrice(p));
 		p.setQuantity(3);
 		assertEquals("28.00", ProductUtil.formatPrice(p));

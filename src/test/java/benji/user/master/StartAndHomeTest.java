@@ -129,15 +129,6 @@ public class StartAndHomeTest extends AppTestBase {
 		return reply[0];
 	}
 
-	private static void login() throws Exception {
-		User_Login_Activity login = start(User_Login_Activity.class);
-		type(login, R.id.edit_login_phone, "13800000000");
-		type(login, R.id.edit_login_password, "123456");
-		type(login, R.id.edit_login_code, text(login, R.id.textview_verify_code));
-		click(login, R.id.button_login_sure);
-		waitFor("login", login::isFinishing);
-	}
-
 	@Test
 	public void firstLaunchShowsTheIntroAfterTheBootLogo() throws Exception {
 		locateAt("杭州市", "0571");
@@ -215,7 +206,7 @@ public class StartAndHomeTest extends AppTestBase {
 	@Test
 	public void aScreenThatGoesHomeOpensTheTabItChose() throws Exception {
 		Index_Activity index = home();
-		login();
+		loginOnScreen();
 		Cart_Activity cart = start(Cart_Activity.class);
 		waitFor("the empty cart", () -> view(cart, R.id.btn_cart_empty).isShown());
 		while (shadowOf(app()).getNextStartedActivity() != null) {
@@ -254,7 +245,7 @@ public class StartAndHomeTest extends AppTestBase {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void aUsersHomeShowsTheUnreadDotTheCartBadgeAndTheLatestOrders() throws Exception {
-		login();
+		loginOnScreen();
 		Product_Info water = new Product_Info();
 		water.setProd_city_id(101);
 		water.setQuantity(4);
@@ -359,7 +350,7 @@ public class StartAndHomeTest extends AppTestBase {
 
 	@Test
 	public void theAreaPickerReadsTheBundledDatabaseThatTheHomeRefreshes() throws Exception {
-		login();
+		loginOnScreen();
 		Address_Add_Activity add = start(Address_Add_Activity.class);
 		click(add, R.id.tv_address);
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
