@@ -296,7 +296,7 @@ public class Activity_Join_info extends BaseActivity
 					ToastUtils.showToast(context, message);
 				}
 			});
-			setResult(1000);
+			setResult(RESULT_CANCELED);
 			asyncTask.execute();
 
 		}
