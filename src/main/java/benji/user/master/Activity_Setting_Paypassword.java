@@ -98,7 +98,7 @@ public class Activity_Setting_Paypassword extends BaseActivity
 		// Kept in fields as trimmed values for the checks below.
 		newPassword = et_new_password.getText().toString().trim();
 		confirmPassword = et_confirm_password.getText().toString().trim();
-		// Checks run in order: empty new, empty confirm, mismatch, length. The first failure shows
+		// Checks run in order: empty new, empty confirm, mismatch, length and digits. The first failure shows
 		// its message and returns false.
 		if (newPassword == null || "".equals(newPassword))
 		{
@@ -116,7 +116,7 @@ public class Activity_Setting_Paypassword extends BaseActivity
 			return false;
 		}
 		// 长度必须为6位
-		if (newPassword.length() != 6)
+		if (newPassword.length() != 6 || !TextUtils.isDigitsOnly(newPassword))
 		{
 			MyUtil.MessageShow(ctx, "支付密码为6位纯数字！");
 			return false;
@@ -173,7 +173,7 @@ public class Activity_Setting_Paypassword extends BaseActivity
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("ut", KApplication.getUt()));
 			params.add(new BasicNameValuePair("user_id", KApplication.getUserInfo().getUser_id() + ""));
-			params.add(new BasicNameValuePair("password", et_new_password.getText().toString()));
+			params.add(new BasicNameValuePair("password", newPassword));
 
 			MyHttpAsyncTask asyncTask = new MyHttpAsyncTask("https://api.shop.example/user/createPayPassword.json", "",
 					params, ctx, true);
