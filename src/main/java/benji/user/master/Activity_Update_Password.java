@@ -204,7 +204,7 @@ public class Activity_Update_Password extends BaseActivity implements OnClickLis
 	}
 
 	/**
-	 * Pay password must be exactly six characters that Integer.parseInt accepts. A mismatch shows
+	 * Pay password must be exactly six digits with no sign. A mismatch shows
 	 * a message and falls through to return false.
 	 */
 	private boolean checkPayPasswordValid() {
@@ -223,9 +223,12 @@ public class Activity_Update_Password extends BaseActivity implements OnClickLis
 			MyUtil.MessageShow(ctx, "两次密码输入不一致！");
 		}else {
 			try {
-				// Used only to reject entries with non-numeric characters. Six digits always fit
-				// in an int, so a valid entry never overflows.
+				// Used with the digit check to reject entries with non-numeric characters. Six
+				// digits always fit in an int, so a valid entry never overflows.
 				Integer.parseInt(newPassword);
+				if (!TextUtils.isDigitsOnly(newPassword)) {
+					throw new NumberFormatException();
+				}
 			} catch (NumberFormatException e) {
 				MyUtil.MessageShow(ctx, "支付密码必须为6位数字！");
 				return isValid;
