@@ -51,8 +51,8 @@ public class Activity_forget_paypassword extends BaseActivity{
         initView();
         initEvent();
         initListener();
-        // Starts the once-per-second tick that drives the resend button. It keeps running for as
-        // long as the loop reposts it.
+        // Starts the once-per-second tick that drives the resend button. It keeps running until
+        // the screen is destroyed.
         timehandler.sendEmptyMessage(0);
     }
 
@@ -188,6 +188,12 @@ public class Activity_forget_paypassword extends BaseActivity{
 	};
     
     
+
+    @Override
+    protected void onDestroy() {
+        timehandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private boolean checkVerifyCodeIsValid() {
         boolean isValid = false;
