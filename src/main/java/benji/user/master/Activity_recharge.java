@@ -289,7 +289,7 @@ public class Activity_recharge extends BaseActivity {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("ut", KApplication.getUt()));
         params.add(new BasicNameValuePair("user_id", String.valueOf(KApplication
-                .getUserInfo().getId())));
+                .getUserInfo().getUser_id())));
         params.add(new BasicNameValuePair("payment_type",
                 String.valueOf(witchchecked)));// 1微信2支付宝
         params.add(new BasicNameValuePair("payment", String.valueOf(paymoeny)));
