@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Address_Search_Activity extends BaseActivity implements PoiSearch.OnPoiSearchListener {
@@ -141,6 +143,11 @@ public class Address_Search_Activity extends BaseActivity implements PoiSearch.O
                     List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys(); // 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
                     LogTM.I("poiItems.size="+poiItems.size());
                     LogTM.I("suggestionCities.size="+suggestionCities.size());
+                    List<String> titles = new ArrayList<String>();
+                    for (PoiItem p : poiItems) {
+                        titles.add(p.getTitle());
+                    }
+                    lv.setAdapter(new ArrayAdapter<String>(ctx, android.R.layout.simple_list_item_1, titles));
                     // This loop only logs each POI's names and coordinates.
                     if (poiItems.size() > 0) {
                         for (int i = 0; i < poiItems.size(); i++) {
