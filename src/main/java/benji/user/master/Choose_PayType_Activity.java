@@ -521,6 +521,13 @@ public class Choose_PayType_Activity extends BaseActivity {
 										}
 									}
 								}
+							} else {
+								String message = resultModel.getError();
+								if (message == null)
+									message = resultModel.getMessage();
+								if (message == null)
+									message = "支付失败";
+								MyUtil.MessageShow(ctx, message);
 							}
 						}
 

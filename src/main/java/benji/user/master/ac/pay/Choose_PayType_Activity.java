@@ -484,6 +484,8 @@ public class Choose_PayType_Activity extends BaseActivity implements
     public void onHttpFail(int requestCode, String errorMsg) {
         switch (requestCode) {
             case http_isSetPayPwd:
+                btn_to_pay.setEnabled(true);
+                isCreatePayIng = false;
                 ToastUtils.showToast(context, errorMsg);
                 break;
             default:
