@@ -523,8 +523,8 @@ public class CommitOrder_Activity extends BaseActivity {
 					public void onSuccess(String resultObj) {
 						MyHttpAsynResultModel result = JsonUtil.jsonToBean(resultObj,MyHttpAsynResultModel.class);
 						if (result.getResultCode() == 1000) {
-								// data is serialized back to JSON before being parsed as a list.
-								List<My_Coupons_Model> coupons_Models=JsonUtil.jsonToBeanList(JsonUtil.BeanToJson(result.getData()), My_Coupons_Model.class);
+								// data is already a JSON string and is parsed directly as a list.
+								List<My_Coupons_Model> coupons_Models=JsonUtil.jsonToBeanList(result.getData(), My_Coupons_Model.class);
 								if (coupons_Models!=null&& coupons_Models.size()!=0) {
 									order_hongbao_num.setText(coupons_Models.size()+"");
 
