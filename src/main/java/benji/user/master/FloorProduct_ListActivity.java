@@ -302,11 +302,17 @@ public class FloorProduct_ListActivity extends BaseActivity implements PullToRef
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> prullToRefresh) {
+		if (floorGroup == null) {
+			lv_product.onRefreshComplete();
+			return;
+		}
 		initData(true);
 	}
 
 	@Override
 	public void onLastItemVisible() {
-		initData(false);
+		if (floorGroup != null) {
+			initData(false);
+		}
 	}
 }
