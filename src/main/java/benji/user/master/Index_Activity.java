@@ -248,8 +248,8 @@ public class Index_Activity extends BaseActivity implements HttpRequestListener 
                 // the bottom bar keeps its local drawables.
                 if (mh.getResultCode() == 1000) {
                     homeNavigationIcons = JsonUtil.jsonToBeanList(mh.getData(), HomeNavigationIcon.class);
-                    // After loading, the icons are repainted with the first tab marked selected.
-                    updateNavigationBarIcon(0);
+                    // After loading, the icons are repainted with the current tab marked selected.
+                    updateNavigationBarIcon(vp_content.getCurrentItem());
                 }
             }
 
@@ -788,17 +788,19 @@ public class Index_Activity extends BaseActivity implements HttpRequestListener 
         // the version number is written back from it.
         new Thread(new Runnable() {
             public void run() {
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     // 创建URL
                     URL url = new URL(addressDownLoadInfo.getUpdate_url());
                     // 创建连接
                     URLConnection conn = url.openConnection();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     conn.getContentLength();
                     // The file is copied in 1024-byte chunks until read returns -1.
                     byte[] buffer = new byte[1024];
                     int len;
-                    OutputStream os = new FileOutputStream(jhPath);
+                    os = new FileOutputStream(jhPath);
                     while ((len = is.read(buffer)) != -1) {// 边读边写
                         os.write(buffer, 0, len);
                     }
@@ -813,6 +815,9 @@ public class Index_Activity extends BaseActivity implements HttpRequestListener 
                     // left behind.
                     jhPath.delete();
                     LogUtils.e("JSON", "地址数据下载异常");
+                } finally {
+                    try { if (os != null) os.close(); } catch (IOException ignored) {}
+                    try { if (is != null) is.close(); } catch (IOException ignored) {}
                 }
             }
         }).start();
