@@ -76,8 +76,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 
 			switch (msg.what) {
 
-			// The only message posted from this class. It always arrives with a 2000 ms delay
-			// after the boot logo request settles.
+			// Posted from this class with a 2000 ms delay after the boot logo request settles.
 			case setBg_FINISH:
 				firstEnterApp();
 				break;
@@ -333,6 +332,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 			break;
 		case http_getCityModel:
 			ToastUtils.showToast(context, errorMsg);
+			handler.sendEmptyMessage(4369);
 			break;
 		default:
 			break;
@@ -375,6 +375,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if(null != bitmap)
         {
             // Only the locally decoded bitmap is recycled. An image loaded by ImageLoader is not

@@ -73,8 +73,7 @@ public class PostHttpRequest {
 	}
 
 	/**
-	 * A transport failure only shows a toast; the listener hears about server-side errors but not
-	 * about failed requests.
+	 * The listener hears about server-side errors and failed requests alike.
 	 */
 	public void getCityModel(final HttpRequestListener listener, final int requestCode, String map_code) {
 		YCHTTP http = new YCHTTP(ctx, "https://api.shop.example/address/location.json", "根据当前定位城市，获取城市信息");
@@ -97,7 +96,7 @@ public class PostHttpRequest {
 
 			@Override
 			public void onFail(int requestCode, String errorMsg) {
-				ToastUtils.showToast(ctx, errorMsg);
+				listener.onHttpFail(requestCode, errorMsg);
 			}
 		});
 		http.execute(requestCode);
