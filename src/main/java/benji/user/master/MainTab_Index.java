@@ -278,6 +278,8 @@ public class MainTab_Index extends BaseFragment {
 					if(listData.size() > 0){
 						top_news.setText(listData.get(0).getHeadline_title());
 						ll_toutiao1.setVisibility(View.VISIBLE);
+					}else{
+						title_news.setVisibility(View.GONE);
 					}
 					// With fewer than two headlines left, the second row is cleared and hidden.
 					if(listData.size() > 1){
