@@ -68,14 +68,14 @@ public class MainTab_My extends BaseFragment{
 		// The string arguments name the handler methods for this event bus, so renaming
 		// getOrderAccount or declear stops delivery without a compile error.
 		EventBus.getDefault().register(this, "getOrderAccount", Event_Refresh_Order.class);
-		// Sticky registration also delivers the last posted Event_Show_View, so a refresh
-		// requested before this fragment existed still reaches declear.
-		EventBus.getDefault().registerSticky(this, "declear", Event_Show_View.class);
 		rootView = inflater.inflate(R.layout.view_main_my, container, false);
 		ctx = getActivity();
 		initView();
 		initEvent();
 		initListener();
+		// Sticky registration also delivers the last posted Event_Show_View, so a refresh
+		// requested before this fragment existed still reaches declear.
+		EventBus.getDefault().registerSticky(this, "declear", Event_Show_View.class);
 		return rootView;
 	}
 
@@ -362,7 +362,7 @@ public class MainTab_My extends BaseFragment{
 									MyHttpAsynResultModel.class);
 							// Badges change only on code 1000 with a parsed account. Failure and
 							// other codes leave the previous counts shown.
-							if (model.getResultCode() == 1000) {
+							if (model != null && model.getResultCode() == 1000) {
 								SoAccount soAccount = JsonUtil.jsonToBean(
 										model.getData(), SoAccount.class);
 								if (soAccount != null) {
@@ -636,7 +636,7 @@ public class MainTab_My extends BaseFragment{
 						public void onSuccess(String resultObj) {
 							MyHttpAsynResultModel model = JsonUtil.jsonToBean(resultObj,
 									MyHttpAsynResultModel.class);
-							if (model.getResultCode() == 1000) {
+							if (model != null && model.getResultCode() == 1000) {
 								User_Info userInfo = JsonUtil.jsonToBean(model.getData(),
 										User_Info.class);
 								if (userInfo != null) {

@@ -210,7 +210,7 @@ public class OrderHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel asynResult = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (asynResult.getResultCode() == 1000) {
+                if (asynResult != null && asynResult.getResultCode() == 1000) {
                     SoAccount soAccount = JsonUtil.jsonToBean(asynResult.getData(), SoAccount.class);
                     if (soAccount != null) {
                         // The requestCode of onSuccess hides the argument, so the listener gets

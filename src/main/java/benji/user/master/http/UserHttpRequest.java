@@ -99,6 +99,9 @@ public class UserHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String result) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
+                    if (resultModel == null) {
+                        return;
+                    }
                     if (resultModel.getResultCode() == 1000) {
                         User_Info uInfo = JsonUtil.jsonToBean(resultModel.getData(), User_Info.class);
                         if (uInfo != null) {
