@@ -127,6 +127,7 @@ public class My_Collection_Activity extends BaseActivity implements PullToRefres
 
 				@Override
 				public void onFailure(String error) {
+					collection_lv.onRefreshComplete();
 					MyUtil.MessageShow(ctx, error);
 				}
 			});
