@@ -81,6 +81,9 @@ public class My_Coupons_Activity extends BaseActivity implements
 						my_coupons_view.onRefreshComplete();
 						MyHttpAsynResultModel model = JsonUtil.jsonToBean(
 								resultObj, MyHttpAsynResultModel.class);
+						if(model == null){
+							return;
+						}
 						// 1000 is the success code; any other code shows the server's error text.
 						if(model.getResultCode()==1000){
 							listData = JsonUtil.jsonToBeanList(JsonUtil.BeanToJson(model.getData()), My_Coupons_Model.class);
@@ -126,6 +129,9 @@ public class My_Coupons_Activity extends BaseActivity implements
 			// Clears the current entries before reloading, so a failed reload leaves the list
 			// empty.
 			listData.clear();
+			if(adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 		}
 		initData();
 	}
