@@ -72,6 +72,12 @@ public class My_Joining_Activity extends BaseActivity {
 		initEvent();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initEvent() {
 		SetTitle("申请加盟");
 		setCallBack_Return(new View.OnClickListener() {
@@ -88,6 +94,7 @@ public class My_Joining_Activity extends BaseActivity {
 				// Sending a code needs only a name and phone number; the code field is checked
 				// only on submit.
 				if (flagTrue()) {
+					join_yanzhengma_get.setClickable(false);
 					new GetRequestData(My_Joining_Activity.this)
 							.getVerifyCode(phone_num, 3);
 					// The start time is recorded before the first tick is queued, because the tick
