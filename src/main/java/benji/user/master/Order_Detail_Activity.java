@@ -97,7 +97,7 @@ public class Order_Detail_Activity extends BaseActivity {
 	}
 
 	/** 事件接收,关闭界面 */
-	private void toRefreshOrder(Event_Refresh_Order event) {
+	public void toRefreshOrder(Event_Refresh_Order event) {
 
 		finish();
 	}
