@@ -49,6 +49,7 @@ public class Order_Fragment extends BaseFragment implements
 	private Order_Adapter_Empty orderAdapter_empty;
 	private List<SoInfo> mList;
 	private int pageSize = 5;
+	private boolean isLoadingMore = false;
 	private OrderStatus orderStatus;
 	private String st = "";
 	private TextView tv_loading;
@@ -192,6 +193,9 @@ public class Order_Fragment extends BaseFragment implements
 
 			@Override
 			public void onSuccess(String resultObj) {
+				if (!isOnRefresh) {
+					isLoadingMore = false;
+				}
 				tv_loading.setVisibility(View.GONE);
 				// Either list may have started the request, so both spinners are stopped.
 				lv_order.onRefreshComplete();
@@ -217,6 +221,10 @@ public class Order_Fragment extends BaseFragment implements
 
 			@Override
 			public void onFailure(String message) {
+				if (!isOnRefresh) {
+					isLoadingMore = false;
+				}
+				tv_loading.setVisibility(View.GONE);
 				lv_order.onRefreshComplete();
 				lv_order_empty.onRefreshComplete();
 				MyUtil.MessageShow(ctx, message);
@@ -245,6 +253,10 @@ public class Order_Fragment extends BaseFragment implements
 
 	@Override
 	public void onLastItemVisible() {
+		if (isLoadingMore) {
+			return;
+		}
+		isLoadingMore = true;
 		initData(false);
 	}
 

@@ -102,8 +102,6 @@ public class Order_Return_Fragment extends BaseFragment implements PullToRefresh
             http.setOnYCHTTPListener(new YCHTTP.YCHTTPListener() {
                 @Override
                 public void onSuccess(int requestCode, String result) {
-                    // The loading text is hidden only on a successful response. onFail leaves it
-                    // as it is.
                     tv_loading.setVisibility(View.GONE);
                     lv_return_soinfo.onRefreshComplete();
                     isConnection = false;
@@ -142,6 +140,7 @@ public class Order_Return_Fragment extends BaseFragment implements PullToRefresh
                 public void onFail(int requestCode, String errorMsg) {
                     UserActionManager.getInstance(ctx).insertHistory(PageType.TAB_MY, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, ResultObjType.ORDER_ID, "请求异常", null, 0);
                     ToastUtils.showToast(ctx, errorMsg);
+                    tv_loading.setVisibility(View.GONE);
                     lv_return_soinfo.onRefreshComplete();
                     isConnection = false;
                 }
