@@ -441,7 +441,7 @@ public class Product_Detail_Activity extends BaseActivity implements IWXAPIEvent
 				if (product_num == 0) {
 					ToastUtils.showToast(context, "商品数量不合法 ′⌒`", true);
 					break;
-				}else if(product_num >= product_info.getInventory_show()){
+				}else if(product_num > product_info.getInventory_show()){
 					ToastUtils.showToast(context, "商品库存不足 ′⌒`", true);
 					break;
 				}else{
@@ -570,10 +570,16 @@ public class Product_Detail_Activity extends BaseActivity implements IWXAPIEvent
 		if (product_info.getLevel2_price() <= 0) {
 			txt_ladder_amount2.setVisibility(View.INVISIBLE);
 			txt_ladder_price2.setVisibility(View.INVISIBLE);
+		} else {
+			txt_ladder_amount2.setVisibility(View.VISIBLE);
+			txt_ladder_price2.setVisibility(View.VISIBLE);
 		}
 		if (product_info.getLevel3_price() <= 0) {
 			txt_ladder_amount3.setVisibility(View.INVISIBLE);
 			txt_ladder_price3.setVisibility(View.INVISIBLE);
+		} else {
+			txt_ladder_amount3.setVisibility(View.VISIBLE);
+			txt_ladder_price3.setVisibility(View.VISIBLE);
 		}
 		// Runs after the tier checks so that a logged-out user sees only the minimum order and a
 		// masked price, whatever the tiers hold.

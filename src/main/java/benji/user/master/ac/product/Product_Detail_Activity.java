@@ -410,10 +410,16 @@ public class Product_Detail_Activity extends BaseActivity implements HttpRequest
         if (product_info.getLevel2_price() <= 0) {
             txt_ladder_amount2.setVisibility(View.INVISIBLE);
             txt_ladder_price2.setVisibility(View.INVISIBLE);
+        } else {
+            txt_ladder_amount2.setVisibility(View.VISIBLE);
+            txt_ladder_price2.setVisibility(View.VISIBLE);
         }
         if (product_info.getLevel3_price() <= 0) {
             txt_ladder_amount3.setVisibility(View.INVISIBLE);
             txt_ladder_price3.setVisibility(View.INVISIBLE);
+        } else {
+            txt_ladder_amount3.setVisibility(View.VISIBLE);
+            txt_ladder_price3.setVisibility(View.VISIBLE);
         }
 
 
