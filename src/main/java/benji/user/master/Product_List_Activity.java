@@ -61,7 +61,7 @@ public class Product_List_Activity extends BaseActivity implements
 	/**
 	 * Stays 0 until a sort is chosen.
 	 */
-	private int sorttype = 0; // toggled on every sorted request
+	private int sorttype = 0; // toggled on every sort tap
 
 	private LinearLayout ll_sort_comprehensive;
 	private LinearLayout ll_sort_sale;
@@ -173,6 +173,7 @@ public class Product_List_Activity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				sort = 1;
+				sorttype = sorttype == 0 ? 1 : 0;
 				initData(true);
 			}
 		});
@@ -182,6 +183,7 @@ public class Product_List_Activity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				sort = 2;
+				sorttype = sorttype == 0 ? 1 : 0;
 				initData(true);
 			}
 		});
@@ -191,6 +193,7 @@ public class Product_List_Activity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				sort = 3;
+				sorttype = sorttype == 0 ? 1 : 0;
 				initData(true);
 
 			}
@@ -226,10 +229,8 @@ public class Product_List_Activity extends BaseActivity implements
 
 		if (sort != 0) {
 			parameters.add(new BasicNameValuePair("sort", sort + ""));
-			// Flips on every request while a sort is set, including pull-to-refresh, next-page
-			// loads and repeated taps on the same sort. Sorting by price and then loading two more
-			// pages sends sorttype 1, 0, 1.
-			sorttype = sorttype == 0 ? 1 : 0;
+			// Flips only when a sort is tapped, so pull-to-refresh and next-page loads keep the
+			// current direction.
 			parameters.add(new BasicNameValuePair("sorttype", sorttype + ""));
 		}
 
