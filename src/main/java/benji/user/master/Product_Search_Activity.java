@@ -90,9 +90,11 @@ public class Product_Search_Activity extends BaseActivity implements PullToRefre
 			edit_search.setText(key);
 			edit_search.setSelection(key.length());
 		}
-		// This runs even without a key. If the field is empty, query shows the "enter a product
-		// name" prompt and sends no request.
-		query(true);
+		// The search runs only when the field holds text, so an empty field keeps the history
+		// panel shown without a prompt.
+		if(edit_search.getText().toString().trim().length()>0){
+			query(true);
+		}
 	}
 	
 	private void initView() {
@@ -320,6 +322,7 @@ public class Product_Search_Activity extends BaseActivity implements PullToRefre
 		String keyword=edit_search.getText().toString().trim();
 		if(keyword==null||keyword.length()==0){
 			MyUtil.MessageShow(ctx, "请输入商品名称!");	
+			lv_product.onRefreshComplete();
 			return;
 		}
 		searchProduct(keyword,isRefren);
