@@ -204,9 +204,17 @@ public class ServiceWebActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel result = JsonUtil.jsonToBean(resultObj,MyHttpAsynResultModel.class);
+				if (result == null) {
+					MyUtil.MessageShow(ctx, "未查询到信息");
+					return;
+				}
 				if (result.getResultCode() == 1000) {
 					if (result.getData()!=null) {
 						ServiceWebInfo info=JsonUtil.jsonToBean(result.getData(), ServiceWebInfo.class);
+						if (info == null) {
+							MyUtil.MessageShow(ctx, "未查询到信息");
+							return;
+						}
 						String service_detail=info.getService_detail();
 						// service_detail is loaded as a URL, not as HTML content.
 						webView.loadUrl(service_detail);

@@ -264,9 +264,11 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
-					if (model.getData() != null) {
-						ServiceWebInfo info = JsonUtil.jsonToBean(model.getData(), ServiceWebInfo.class);
+				if (model == null) {
+					ToastUtils.showToast(ctx, "未查询到信息");
+				} else if (model.getResultCode() == 1000) {
+					ServiceWebInfo info = JsonUtil.jsonToBean(model.getData(), ServiceWebInfo.class);
+					if (info != null) {
 						listener.onHttpSuccess(requestCode, info);
 					} else {
 						ToastUtils.showToast(ctx, "未查询到信息");
