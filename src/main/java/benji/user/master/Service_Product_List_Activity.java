@@ -253,6 +253,7 @@ public class Service_Product_List_Activity extends BaseActivity
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		mList.clear();
+		product_list_adapter.setDatas(mList);
 		get_Product_List_Data(true);
 	}
 
