@@ -284,6 +284,7 @@ public class TopAds_Product_List_Activity extends BaseActivity implements
 		// get_Product_List_Data(true) clears mList again in bindProductData; this earlier clear
 		// also empties it while the request is running.
 		mList.clear();
+		product_list_adapter.setDatas(mList);
 		get_Product_List_Data(true);
 	}
 }
