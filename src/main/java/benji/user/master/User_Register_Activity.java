@@ -147,7 +147,7 @@ public class User_Register_Activity extends BaseActivity implements
 			// The check shows its own message on failure, so nothing is sent and no countdown
 			// starts.
 			if (checkPhoneNumberIsValid()) {
-				String phoneNumber = editTextPhone.getText().toString();
+				String phoneNumber = editTextPhone.getText().toString().trim();
 				// 请求网络获取验证码
 				new GetRequestData(ctx).getVerifyCode(phoneNumber,1);
 				// Start time is recorded right after the request so the countdown measures from
@@ -167,7 +167,7 @@ public class User_Register_Activity extends BaseActivity implements
 
 
 	private void register() {
-		String phoneNumber = editTextPhone.getText().toString();
+		String phoneNumber = editTextPhone.getText().toString().trim();
 		String code =etVerifyCode.getText().toString().trim();
 		String referee = etreferee.getText().toString().trim();
 		String password = editloginpassword.getText().toString().trim();
@@ -207,6 +207,9 @@ public class User_Register_Activity extends BaseActivity implements
 			public void onSuccess(String resultObj) {
 				btnRegister.setEnabled(true);
 				MyHttpAsynResultModel model=JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
+				if (model == null) {
+					return;
+				}
 				// Only result code 1000 counts as success; any other code shows the server's error
 				// text.
 				if (model.getResultCode()==1000) {
@@ -215,6 +218,8 @@ public class User_Register_Activity extends BaseActivity implements
 					// The user is stored before the profile screen opens, so that screen can read
 					// it.
 					KApplication.setUserInf(user_Info);// 保存用户信息
+					// Set only once the registration succeeded, so the caller gets 1000 only then.
+					setResult(1000);
 					Intent intent = new Intent(context,Complete_user_info_activity.class);
 				    startActivityForResult(intent, 0);
 				}else{
@@ -233,9 +238,6 @@ public class User_Register_Activity extends BaseActivity implements
 				btnRegister.setEnabled(true);
 			}
 		});
-    	// Set before the request runs, so the caller gets 1000 whenever a registration was sent,
-    	// whatever the outcome.
-    	setResult(1000);
 		asyncTask.execute();
     }
 

@@ -142,6 +142,9 @@ public class User_Register_Activity extends BaseActivity implements View.OnClick
             public void onSuccess(int requestCode, String result) {
                 btnRegister.setEnabled(true);
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
+                if (model == null) {
+                    return;
+                }
                 // 1000 is the success result code; any other code shows the server's error text.
                 if (model.getResultCode() == 1000) {
                     UserActionManager.getInstance(context).insertHistory(PageType.REGIST, null, null,
