@@ -94,6 +94,12 @@ public class User_forgotPwd_activity extends BaseActivity {
 		timehandler.sendEmptyMessage(0);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timehandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		tv_mobile = (EditText) findViewById(R.id.et_mobile);
 		etVerifyCode = (EditText) findViewById(R.id.edittext_verify_code);
