@@ -161,7 +161,8 @@ public class Activity_Order_Evaluate extends BaseActivity implements RatingBar.O
                 if (!TextUtils.isEmpty(items.get(i).getImage_url()))
                     ImageLoader.getInstance().displayImage(items.get(i).getImage_url(), iv_order_product5);
                 iv_order_product5.setVisibility(View.VISIBLE);
-                iv_order_productmore.setVisibility(View.VISIBLE);
+                if (items.size() > 5)
+                    iv_order_productmore.setVisibility(View.VISIBLE);
                 break;
             }
         }
@@ -217,14 +218,10 @@ public class Activity_Order_Evaluate extends BaseActivity implements RatingBar.O
 
             @Override
             public void onFail(int requestCode, String errorMsg) {
-                UserActionManager.getInstance(context).insertHistory(PageType.ORDER_EVALUATE,
-                        null, null, UserActionType.QUERY_API, ActionObjType.URL,
-                        "", ResultType.SUCCESS, null, "请求异常", null, 0L);
-
                 isConn = false;
                 UserActionManager.getInstance(context).insertHistory(PageType.ORDER_EVALUATE,
                         null, null, UserActionType.QUERY_API, ActionObjType.URL,
-                        "", ResultType.SUCCESS, null, "请求异常", null, 0L);
+                        "", ResultType.FAIL, null, "请求异常", null, 0L);
 
                 ToastUtils.showToast(ctx,errorMsg);
             }
