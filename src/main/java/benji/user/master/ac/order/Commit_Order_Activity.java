@@ -429,8 +429,8 @@ public class Commit_Order_Activity extends BaseActivity implements View.OnClickL
 	}
 
 	public void writepassword() {
-		// canshow keeps a second password dialog from stacking. Both buttons reset it, and tapping
-		// outside does not dismiss the dialog, so it cannot stay set.
+		// canshow keeps a second password dialog from stacking. Both buttons and the back key reset
+		// it, and tapping outside does not dismiss the dialog, so it cannot stay set.
 		if (canshow == false) {
 			canshow = true;
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -460,6 +460,12 @@ public class Commit_Order_Activity extends BaseActivity implements View.OnClickL
 			builder.setNegativeButton("取消 ", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					canshow = false;
+				}
+			});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					canshow = false;
 				}
 			});
@@ -579,7 +585,7 @@ public class Commit_Order_Activity extends BaseActivity implements View.OnClickL
 			tv_full_reduce.setText("-\u00a5" + ProductUtil.formatPrice(soPreInfo.getPre_activity_amount_all() - soPreInfo.getPre_discount_amount() - soPreInfo.getPre_activity_memberAmount_all()));
 			tv_used_balance.setText("-\u00a5" + ProductUtil.formatPrice(soPreInfo.getUsed_balance()));
 			tv_order_price.setText("\u00a5" + ProductUtil.formatPrice(soPreInfo.getPre_balance_price()));
-			if (soPreInfo.getUsableCoupons().size() >0 ) {
+			if (soPreInfo.getUsableCoupons() != null && soPreInfo.getUsableCoupons().size() >0 ) {
 				tv_hongbao_num.setText(soPreInfo.getUsableCoupons().size()+"");
 			}
 			//货到付款
