@@ -553,7 +553,7 @@ public class Order_Detail_Activity extends BaseActivity {
 	 * @param parent
 	 */
 	private void showPopWindow(View parent) {
-		// Set while the popup is open, and cleared by submitting or by the cancel button. While it
+		// Set while the popup is open, and cleared whenever the popup is dismissed. While it
 		// is set, the cancel button click does not open another popup.
 		cancelorder = true;
 		vPopWindow = getLayoutInflater().inflate(R.layout.popwindow_cancel_order, null);
@@ -655,6 +655,7 @@ public class Order_Detail_Activity extends BaseActivity {
 
 			@Override
 			public void onDismiss() {
+				cancelorder = false;
 			}
 		});
 
