@@ -259,7 +259,7 @@ public class Order_Fragment extends BaseFragment implements PullToRefreshBase.On
             }
         }
         //预订单与订单数据处理
-        for(int i=0;i<soPreInfos.size();i++){
+        for(int i=0;soPreInfos != null && i<soPreInfos.size();i++){
             // A pre-order with pay_status 1, so_pay_type 1 and status other than -1 collapses into
             // one row. Its getSoInfos must not be empty, because get(0) is read.
             if(soPreInfos.get(i).getPay_status()==1&&soPreInfos.get(i).getSo_pay_type()==1&&soPreInfos.get(i).getStatus()!=-1){
