@@ -118,7 +118,7 @@ public class Order_Return_Fragment extends BaseFragment implements PullToRefresh
                             }
                             // The list is replaced rather than cleared and refilled, because
                             // tempList is a fresh list from the parser.
-                            returnSoinfos = tempList;
+                            returnSoinfos = tempList != null ? tempList : new ArrayList<ReturnSoinfo>();
                         } else {
                             // Load-more appends the new page. A null or empty page adds nothing
                             // and shows no message.
