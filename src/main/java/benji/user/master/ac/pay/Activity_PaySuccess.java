@@ -91,7 +91,7 @@ public class Activity_PaySuccess extends BaseActivity {
                 @Override
                 public void onFail(int requestCode, String errorMsg) {
 
-                    UserActionManager.getInstance(context).insertHistory(PageType.RECHARGE_SUCCESS, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "请求异常", null, 0L);
+                    UserActionManager.getInstance(context).insertHistory(PageType.RECHARGE_SUCCESS, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, null, "请求异常", null, 0L);
                     // A failed request shows a literal zero balance.
                     tv_price.setText("¥0.00");
                 }
