@@ -312,7 +312,7 @@ public class Activity_recharge extends BaseActivity implements HttpRequestListen
 			@Override
 			public void onFail(int requestCode, String errorMsg) {
 
-				UserActionManager.getInstance(context).insertHistory(PageType.RECHARGE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", null, 0L);
+				UserActionManager.getInstance(context).insertHistory(PageType.RECHARGE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, null, "", null, 0L);
 				btn_to_pay.setEnabled(true);
 				isCreatePayIng = false;
 				ToastUtils.showToast(context, errorMsg);
