@@ -749,9 +749,15 @@ public class Product_Detail_Activity extends BaseActivity implements HttpRequest
                 }
                 break;
             case R.id.ll_share:
+                if(product_info==null){
+                    return;
+                }
                 shareSelect();
                 break;
             case R.id.tv_peisong:
+                if(product_info==null){
+                    return;
+                }
                 Intent intent2 = new Intent(context, ProdListActivity.class);
                 intent2.putExtra("supplier_id", product_info.getSupplier_id());
                 intent2.putExtra("prodListType", 0);
@@ -962,14 +968,14 @@ public class Product_Detail_Activity extends BaseActivity implements HttpRequest
         case http_getProductDetail:
             product_detail_scrollview.onRefreshComplete();
             UserActionManager.getInstance(context).insertHistory(PageType.TAB_MAIN, null,null,
-                    UserActionType.QUERY_API, ActionObjType.URL, product_city_id + "", ResultType.SUCCESS, ResultObjType.PRODLIST, "请求异常", null, 0);
+                    UserActionType.QUERY_API, ActionObjType.URL, product_city_id + "", ResultType.FAIL, ResultObjType.PRODLIST, "请求异常", null, 0);
             ToastUtils.showToast(context, errorMsg);
             break;
         case http_getReceivedescribe:
             UserActionManager.getInstance(context).insertHistory(
                     PageType.PROD_DETAIL, null,null,
                     UserActionType.QUERY_API,
-                    ActionObjType.URL, "", ResultType.SUCCESS, null, "", null, 0);
+                    ActionObjType.URL, "", ResultType.FAIL, null, "", null, 0);
             // A failed rules request hides the section, the same as an empty result.
             lay_receive_describe.setVisibility(View.GONE);
             break;
