@@ -463,8 +463,8 @@ public class Product_Search_Activity extends BaseActivity implements PullToRefre
 
                 @Override
                 public void onFail(int requestCode, String errorMsg) {
-                    UserActionManager.getInstance(context).insertHistory(PageType.TAB_PROD,
-                            null, null, UserActionType.QUERY_API, ActionObjType.URL, keyWord, ResultType.SUCCESS, ResultObjType.PRODLIST, "请求异常", null, 0L);
+                    UserActionManager.getInstance(context).insertHistory(PageType.SEARCH_PROD,
+                            null, null, UserActionType.QUERY_API, ActionObjType.URL, keyWord, ResultType.FAIL, ResultObjType.PRODLIST, "请求异常", null, 0L);
                     inSearching = false;
                     lv_product.onRefreshComplete();
                     ToastUtils.showToast(ctx, errorMsg);
@@ -510,6 +510,9 @@ public class Product_Search_Activity extends BaseActivity implements PullToRefre
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         query(true);
+        if (keyWord == null) {
+            lv_product.onRefreshComplete();
+        }
     }
 
     @Override
