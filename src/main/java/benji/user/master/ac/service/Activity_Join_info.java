@@ -277,9 +277,9 @@ public class Activity_Join_info extends BaseActivity
                 }
             });
             http.execute();
-            // The result is set once the request is sent, before any response, so the caller gets
-            // 1000 even if the request later fails. On success it is set again before finishing.
-            setResult(1000);
+            // The result stays cancelled while the request is pending or if it fails. On success
+            // it is set to 1000 before finishing.
+            setResult(RESULT_CANCELED);
         }
     }
 
