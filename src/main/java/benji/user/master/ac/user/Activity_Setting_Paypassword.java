@@ -220,7 +220,7 @@ public class Activity_Setting_Paypassword extends BaseActivity {
             public void onFail(int requestCode, String errorMsg) {
 
                 UserActionManager.getInstance(context).insertHistory(PageType.SET_PAY_PWD,
-                        null,null,UserActionType.QUERY_API, ActionObjType.URL,"", ResultType.SUCCESS,null,"请求异常",null,0L);
+                        null,null,UserActionType.QUERY_API, ActionObjType.URL,"", ResultType.FAIL,null,"请求异常",null,0L);
 
                 ToastUtils.showToast(ctx, errorMsg);
             }
