@@ -247,4 +247,10 @@ public class Activity_forget_paypassword extends BaseActivity {
 		UserActionManager.getInstance(context).insertHistory(
 				PageType.FORGET_PAY_PWD, UserActionType.JUMP_IN);
 	}
+
+	@Override
+	protected void onDestroy() {
+		timehandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
