@@ -150,6 +150,7 @@ public class My_Collection_Activity extends BaseActivity implements PullToRefres
 		if (infos != null) {
 			// Emptied before the reload; a successful reply replaces the list and adapter.
 			infos.clear();
+			myAdapter.notifyDataSetChanged();
 		}
 		getData();
 	}

@@ -130,7 +130,7 @@ public class Favorite_Product_Activity extends BaseActivity implements PullToRef
             @Override
             public void onFail(int requestCode, String errorMsg) {
                 collection_lv.onRefreshComplete();
-                UserActionManager.getInstance(context).insertHistory(PageType.MY_COLLECT, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "请求异常", null, 0);
+                UserActionManager.getInstance(context).insertHistory(PageType.MY_COLLECT, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, null, "请求异常", null, 0);
 
                 ToastUtils.showToast(context, errorMsg);
             }
@@ -145,6 +145,7 @@ public class Favorite_Product_Activity extends BaseActivity implements PullToRef
         // then.
         if (infos != null) {
             infos.clear();
+            favorite_Product_Adapter.notifyDataSetChanged();
         }
         getCollectData();
     }
