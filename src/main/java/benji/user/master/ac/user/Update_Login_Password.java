@@ -177,7 +177,7 @@ public class Update_Login_Password extends BaseFragment {
 
                 @Override
                 public void onFail(int requestCode, String errorMsg) {
-                    UserActionManager.getInstance(ctx).insertHistory(PageType.ACCOUNT_SAFE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", null, 0);
+                    UserActionManager.getInstance(ctx).insertHistory(PageType.ACCOUNT_SAFE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, null, "", null, 0);
 
                     ToastUtils.showToast(ctx, errorMsg);
                 }
