@@ -196,6 +196,9 @@ public class Update_Pay_Password extends BaseFragment {
                         // such as "012345" are accepted because only the text length is checked
                         // afterwards.
                         Integer.parseInt(newPassword);
+                        if (!TextUtils.isDigitsOnly(newPassword)) {
+                            throw new NumberFormatException();
+                        }
                     } catch (NumberFormatException e) {
                         ToastUtils.showToast(ctx, "支付密码必须为6位数字！");
                         // canGoNext is still false here, so this returns false.
@@ -263,7 +266,7 @@ public class Update_Pay_Password extends BaseFragment {
                 @Override
                 public void onFail(int requestCode, String errorMsg) {
                     // A network failure is recorded with the text 请求异常 and no response body.
-                    UserActionManager.getInstance(ctx).insertHistory(PageType.ACCOUNT_SAFE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "请求异常", null, 0);
+                    UserActionManager.getInstance(ctx).insertHistory(PageType.ACCOUNT_SAFE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, null, "请求异常", null, 0);
 
                     ToastUtils.showToast(ctx, errorMsg);
                 }
