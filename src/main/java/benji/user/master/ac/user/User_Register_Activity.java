@@ -167,7 +167,7 @@ public class User_Register_Activity extends BaseActivity implements View.OnClick
             @Override
             public void onFail(int requestCode, String errorMsg) {
                 UserActionManager.getInstance(context).insertHistory(PageType.REGIST, null, null,
-                        UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "请求异常", null, 0);
+                        UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, null, "请求异常", null, 0);
                 ToastUtils.showToast(context, errorMsg);
                 btnRegister.setEnabled(true);
             }
