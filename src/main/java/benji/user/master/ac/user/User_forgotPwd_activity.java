@@ -56,6 +56,12 @@ public class User_forgotPwd_activity extends BaseActivity {
         timehandler.sendEmptyMessage(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        timehandler.removeMessages(0);
+        super.onDestroy();
+    }
+
     private void initView() {
         edit_mobile = (EditText) findViewById(R.id.et_mobile);
         etVerifyCode = (EditText) findViewById(R.id.edittext_verify_code);
@@ -206,7 +212,7 @@ public class User_forgotPwd_activity extends BaseActivity {
                 btnGetCode.setTextColor(context.getResources().getColor(R.color.text_gray3));
                 btnGetCode.setClickable(false);
             }
-            // Always reschedules, so the tick keeps running as long as this handler exists.
+            // Always reschedules, so the tick keeps running until onDestroy removes it.
             timehandler.sendEmptyMessageDelayed(0, 1000);
         }
     };
