@@ -169,8 +169,8 @@ public class WebJump {
 			// Expects "prods;x:3;y:7". Fields 1 and 2 must each hold a ':' followed by an integer.
 			if (categorys != null && categorys.length >= 3) {
 				try {
-					int category1_id = Integer.parseInt(categorys[1].split(":")[1]);
-					int category2_id = Integer.parseInt(categorys[2].split(":")[1]);
+					int category1_id = Integer.parseInt(categorys[1].split(":", -1)[1]);
+					int category2_id = Integer.parseInt(categorys[2].split(":", -1)[1]);
 					Intent intent = new Intent(context, ProdListActivity.class);
 					intent.putExtra("prodListType", 0);
 					intent.putExtra("category1_id", category1_id);
@@ -276,7 +276,7 @@ public class WebJump {
 				
 				for (int i = 0; i < datas.length; i++) {
 					String key = datas[i].split(":=:")[0];
-					String content=datas[i].split(":=:")[1];
+					String content=datas[i].split(":=:", -1)[1];
 					if ("webpageUrl".equals(key)) {
 						webpageUrl = content;	
 					}else if("title".equals(key)){
@@ -309,8 +309,12 @@ public class WebJump {
 			// Uses the same "key:=:value" format. Keys that never appear are passed on as null
 			// extras.
 			for (int i = 0; i < datas.length; i++) {
-				String key = datas[i].split(":=:")[0];
-				String content=datas[i].split(":=:")[1];
+				String[] kv = datas[i].split(":=:", -1);
+				if (kv.length < 2) {
+					continue;
+				}
+				String key = kv[0];
+				String content=kv[1];
 				if ("arid".equals(key)) {
 					arid = content;	
 				}else if("participate_award".equals(key)){
