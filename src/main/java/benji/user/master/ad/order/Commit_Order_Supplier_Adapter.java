@@ -46,7 +46,7 @@ public class Commit_Order_Supplier_Adapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Collapsed mode shows only the first supplier.
-		return soInfo_list == null ? 0 : (isShowAll ? soInfo_list.size() : 1);
+		return soInfo_list == null ? 0 : (isShowAll ? soInfo_list.size() : Math.min(1, soInfo_list.size()));
 	}
 
 	@Override
@@ -106,6 +106,8 @@ public class Commit_Order_Supplier_Adapter extends BaseAdapter {
 			} else {
 				holder.lv_activity.setVisibility(View.GONE);
 			}
+		} else {
+			holder.lv_activity.setVisibility(View.GONE);
 		}
 		if (soInfo.getArrivalDate() == null) {
 			holder.txt_delivery_time.setVisibility(View.GONE);
