@@ -465,7 +465,7 @@ public class Order_Detail_Activity extends BaseActivity {
 				//再来一单  添加到清单中
 				List<SoItem> items = soInfo.getSoItems();
 				List<Product_Info> prods = new ArrayList<Product_Info>();
-				for(int i =0;i<items.size();i++){
+				for(int i =0;items != null && i<items.size();i++){
 					if(items.get(i).getProd_type()!=2){
 						Product_Info info = JsonUtil.jsonToBean(items.get(i), Product_Info.class);
 						prods.add(info);

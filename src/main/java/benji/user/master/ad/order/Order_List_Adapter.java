@@ -203,7 +203,7 @@ public class Order_List_Adapter extends BaseAdapter {
 							null, "");
 					List<SoItem> items = soInfo.getSoItems();
 					List<Product_Info> prods = new ArrayList<Product_Info>();
-					for(int i=0;i<items.size();i++){
+					for(int i=0;items != null && i<items.size();i++){
 						// Items with prod_type 2 are left out of the rebuy.
 						if(items.get(i).getProd_type() != 2){
 							Product_Info info=JsonUtil.jsonToBean(items.get(i), Product_Info.class);
