@@ -141,6 +141,7 @@ public class Cart_Product_Adapter extends BaseAdapter {
         // the entry with isDefault == 1; if several qualify, the last one wins.
         if (productInfo.getOptionalActivitys().size() > 1) {
             holder.lay_sales_info.setVisibility(View.VISIBLE);
+            holder.tv_sales_name.setText("");
             List<ActivityInfo> optionalActivitys = productInfo.getOptionalActivitys();
             for(ActivityInfo ai : optionalActivitys) {
                 if(ai.getIsDefault()==1){
@@ -480,7 +481,7 @@ public class Cart_Product_Adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String number = edit_product_num.getText().toString().trim();
-                int account = Integer.parseInt(number);
+                int account = TextUtils.isEmpty(number) ? 0 : Integer.parseInt(number);
                 // The in-dialog minus button never goes below 1.
                 if (account > 1) {
                     account -= 1;
@@ -493,7 +494,7 @@ public class Cart_Product_Adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String number = edit_product_num.getText().toString().trim();
-                int account = Integer.parseInt(number);
+                int account = TextUtils.isEmpty(number) ? 0 : Integer.parseInt(number);
                 // No upper bound is applied here; the limit is checked by isCanBuy on confirm.
                 account += 1;
                 edit_product_num.setText(account + "");
