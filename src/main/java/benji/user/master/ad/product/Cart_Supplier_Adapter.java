@@ -170,6 +170,8 @@ public class Cart_Supplier_Adapter extends BaseAdapter {
 		// supplier's freight line.
 		holder.lay_distribution_yunfei.setVisibility(View.GONE);
 		holder.tv_suplier_gobuy.setVisibility(View.GONE);
+		holder.tv_supplier_yunfei.setText("");
+		holder.tv_supplier_yunfei.setVisibility(View.VISIBLE);
 
 		// Zero or negative freight leaves the whole freight row hidden.
 		if (supplierInfo.getFreight() > 0) {
