@@ -192,6 +192,8 @@ public class Product_List_Adapter extends BaseAdapter {
             }
         } else {
             // Logged-out users see a masked price.
+            holder.txt_level_name.setVisibility(View.GONE);
+            holder.txt_product_old_price.setVisibility(View.GONE);
             holder.txt_price.setText("¥ ***");
         }
         // Example: a buy-and-gift activity plus a member price gives two entries, so the combined
