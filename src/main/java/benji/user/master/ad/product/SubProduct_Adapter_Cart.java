@@ -58,10 +58,11 @@ public class SubProduct_Adapter_Cart extends BaseAdapter {
     }
 
     /**
-     * Only the list and product status are replaced. The PrentId argument is not stored, so
-     * parentId and supply_status keep their constructor values.
+     * Only the list, product status and parent id are replaced. supply_status keeps its
+     * constructor value.
      */
     public void setDatas(List<Product_Info> subProds, int prodStatus, long PrentId) {
+        this.parentId = PrentId;
         this.subProds = subProds;
         this.prodStatus = prodStatus;
         notifyDataSetChanged();
@@ -115,6 +116,9 @@ public class SubProduct_Adapter_Cart extends BaseAdapter {
         final Product_Info info = subProds.get(position);
         if (!TextUtils.isEmpty(info.getImage_url())) {
             ImageLoader.getInstance().displayImage(info.getImage_url(), holder.img_giveaway);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.img_giveaway);
+            holder.img_giveaway.setImageDrawable(null);
         }
         // The off-shelf label shows when either the product status or the supplier status is 0.
         // INVISIBLE keeps the label's space so the row layout does not shift.
