@@ -102,9 +102,9 @@ public class Favorite_Product_Adapter extends BaseAdapter{
                 request.delCollection(new HttpRequestListener() {
                     @Override
                     public void onHttpSuccess(int requestCode, Object obj) {
-                        // position was captured when this row was bound; removing it shifts every
-                        // later item down by one.
-                        listData.remove(position);
+                        // remove by item rather than the position captured at bind time, since
+                        // earlier removals shift every later item down by one.
+                        listData.remove(favoriteProduct);
                         updata(listData);
                     }
 
