@@ -54,8 +54,9 @@ public class ARImageList_Adapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder;
+		int size = imageUrlList == null ? 0 : imageUrlList.size();
 		// The add cell is always inflated fresh instead of reusing a recycled photo view.
-		if (convertView == null || position == imageUrlList.size())
+		if (convertView == null || position == size)
 		{
 			convertView = View.inflate(context, R.layout.product_category2,
 					null);
@@ -68,8 +69,10 @@ public class ARImageList_Adapter extends BaseAdapter
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		if (position < imageUrlList.size())
+		if (position < size)
 		{
+			holder.img_category2.setOnClickListener(null);
+			holder.img_category2.setClickable(false);
 			ImageLoader.getInstance().displayImage(imageUrlList.get(position),
 					holder.img_category2);
 		} else
@@ -83,7 +86,7 @@ public class ARImageList_Adapter extends BaseAdapter
 				{
 					// Adding is allowed only while fewer than 10 URLs are listed; at 10 a toast is
 					// shown instead.
-					if (imageUrlList.size() < 10)
+					if (imageUrlList == null || imageUrlList.size() < 10)
 					{
 						callBack.addImage();
 					} else
