@@ -71,13 +71,17 @@ public class Order_Product_Adapter extends BaseAdapter{
 		}else{
 			holder = (HolderView) convertView.getTag();
 		}
-		// An image loads only for a non-empty URL; otherwise the recycled ImageView keeps whatever
-		// picture it showed before.
+		// An image loads only for a non-empty URL; otherwise the recycled ImageView is cleared and
+		// any pending load into it is cancelled.
 		SoItem item=mList.get(position);
 
 		//图片
 		if(item.getImage_url()!=null && item.getImage_url().length()>0)
 			ImageLoader.getInstance().displayImage(item.getImage_url(), holder.img_product);
+		else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.img_product);
+			holder.img_product.setImageDrawable(null);
+		}
 
 		//"赠品"标签
 		if(item.getProd_type()==2){		
