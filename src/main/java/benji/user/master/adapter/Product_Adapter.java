@@ -52,7 +52,7 @@ public class Product_Adapter extends BaseAdapter {
 		dataMap = ProductUtil.getDataFromFenlan(list);
 		keySet = dataMap.keySet();
 		
-		// Keys are copied once into keyString so each row position maps to a fixed group.
+		// Keys are copied into keyString so each row position maps to a group.
 		Iterator<String> iterator = keySet.iterator();
 		while (iterator.hasNext()) {
 			String key = iterator.next();
@@ -133,6 +133,7 @@ public class Product_Adapter extends BaseAdapter {
 			int num=position+1;
 			holder.order_from_num.setText("订单"+num+":");
 			Product_list_adapter = new Product_List__Order_Adapter(context, listData);
+			Product_list_adapter.setPayment(payment);
 			holder.pro_lv.setAdapter(Product_list_adapter);
 		
 		return convertView;
@@ -143,9 +144,13 @@ public class Product_Adapter extends BaseAdapter {
 	 * @param list
 	 */
 	public void setDatas(List<Product_Info> list,int payment) {
-		// Stores the list and payment, passes them on to the most recently created child adapter
-		// with its group, then redraws.
+		// Stores and regroups the list, stores the payment, passes them on to the most recently
+		// created child adapter with its group, then redraws.
 		this.mList = list;
+		dataMap = ProductUtil.getDataFromFenlan(list);
+		keySet = dataMap.keySet();
+		keyString.clear();
+		keyString.addAll(keySet);
 		this.payment=payment;
 		this.Product_list_adapter.setDatas(listData,this.payment);
 		this.notifyDataSetChanged();
