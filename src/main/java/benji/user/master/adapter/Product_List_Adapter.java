@@ -130,6 +130,9 @@ public class Product_List_Adapter extends BaseAdapter {
 			// Loads only when a URL was found.
 			ImageLoader.getInstance().displayImage(select_image_url,
 					holder.img_product);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.img_product);
+			holder.img_product.setImageDrawable(null);
 		}
 		// 经营种类
 		ProductUtil.showProductType(product_info, holder.txt_type);
