@@ -74,6 +74,9 @@ public class Product_List__Order_Adapter extends BaseAdapter {
 		if (info.getImage_url() != null && info.getImage_url().length() > 0) {
 			ImageLoader.getInstance().displayImage(
 					info.getImage_url(), holder.img);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.img);
+			holder.img.setImageDrawable(null);
 		}
 		// 加载名字
 		holder.name.setText(info.getProd_city_name());
@@ -96,7 +99,7 @@ public class Product_List__Order_Adapter extends BaseAdapter {
 			}
 		});
 		if(listData.get(position).getGiftProdDTOs()!=null
-				&&listData.get(position).getGiftProdDTOs().size()>=0){
+				&&listData.get(position).getGiftProdDTOs().size()>0){
 			// Each bind builds a new GiveawayAdapter from this product's gift list and city id.
 			adapter=new GiveawayAdapter(context, 
 					listData.get(position).getGiftProdDTOs(),
