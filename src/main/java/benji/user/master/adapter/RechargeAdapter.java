@@ -74,6 +74,8 @@ public class RechargeAdapter extends BaseAdapter {
 		// amount.
 		if(rechargetypeInfo.getPayment()==rechargetypeInfo.getActivity_satisfy_amount()||rechargetypeInfo.getPayment()<=0){
 			holder.tv_paymoeny.setVisibility(View.GONE);
+		}else{
+			holder.tv_paymoeny.setVisibility(View.VISIBLE);
 		}
 		holder.tv_denomination.setText(ProductUtil.formatPrice(rechargetypeInfo.getActivity_satisfy_amount())+"元");
 		// Both branches set the background and both text colours, so a recycled row always matches
