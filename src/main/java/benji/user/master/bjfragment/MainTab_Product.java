@@ -173,6 +173,7 @@ public class MainTab_Product extends BaseFragment implements HttpRequestListener
 				if (category2_infos == null)
 					category2_infos = new ArrayList<Category2_Info>();
 				category2_infos.clear();
+				category2_Adapter.setDatas(category2_infos);
 				ProductHttpRequest productHttpRequest = new ProductHttpRequest(
 						ctx);
 				productHttpRequest.getCategory2_Info(MainTab_Product.this,
