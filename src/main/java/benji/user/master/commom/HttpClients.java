@@ -10,6 +10,7 @@ import internal.org.apache.http.entity.mime.content.FileBody;
 import internal.org.apache.http.entity.mime.content.StringBody;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,7 +80,8 @@ public class HttpClients {
 			LogUtils.e("TAG", sb.toString());
 			HttpPost httpPost = new HttpPost(url);
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+				if(params!=null)
+					httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 				httpPost.setHeader("Content-Type","application/x-www-form-urlencoded; charset=utf-8");
 				HttpResponse response = hc.execute(httpPost);
 				if (response.getStatusLine().getStatusCode() == 200) {
@@ -103,6 +105,8 @@ public class HttpClients {
 				hrm.result = "网络协议异常";
 			} catch (IOException e) {
 				hrm.result = "网络异常或服务器繁忙 "+ e.getMessage();
+			} finally {
+				hc.getConnectionManager().shutdown();
 			}
 		}
 		return hrm;
@@ -165,7 +169,7 @@ public class HttpClients {
 					}
 				}
 				httpPost.setEntity(entity);
-				httpPost.setHeader("Content-Type","multipart/form-data; charset=utf-8");
+				httpPost.setHeader("Content-Type", entity.getContentType().getValue() + "; charset=utf-8");
 				HttpResponse response = hc.execute(httpPost);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					HttpEntity entity2 = response.getEntity();
@@ -186,6 +190,8 @@ public class HttpClients {
 				hrm.result = "网络协议异常";
 			} catch (IOException e) {
 				hrm.result = "网络异常或服务器繁忙";
+			} finally {
+				hc.getConnectionManager().shutdown();
 			}
 		}
 		return hrm;
@@ -239,9 +245,8 @@ public class HttpClients {
 				str = str + entry.getKey() + "=" + map.get(entry.getKey())
 						+ "&";
 			}
-			// This cuts the trailing '&'. An empty map gives substring(0, -1), which throws
-			// StringIndexOutOfBoundsException.
-			return str.substring(0, str.trim().length() - 1);
+			// This cuts the trailing '&'. An empty map gives an empty string.
+			return str.length() == 0 ? str : str.substring(0, str.trim().length() - 1);
 		} else
 			return "";
 	}
@@ -320,22 +325,21 @@ public class HttpClients {
 	 */
 	public static String getStringOfInputStream(InputStream is) {
 		byte[] b = new byte[1024];
-		StringBuffer buffer = new StringBuffer();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		try {
 			while (true) {
 				int length = is.read(b);
 				if (length == -1) {
 					break;
 				}
-				String str = new String(b, 0, length, "UTF-8");
-				buffer.append(str);
+				buffer.write(b, 0, length);
 			}
 			if (is != null) {
 				// The stream is closed only when reading reaches the end. An IOException leaves it
 				// open and returns "".
 				is.close();
 			}
-			return buffer.toString();
+			return buffer.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
