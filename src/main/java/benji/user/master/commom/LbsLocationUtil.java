@@ -81,6 +81,7 @@ public class LbsLocationUtil implements AMapLocationListener {
 	 * Calling this directly skips the network and GPS checks. Each call builds a new client.
 	 */
 	public void initLbs() {
+		stopLocation();
 		// 初始化定位参数
 		locationOption = new AMapLocationClientOption();
 		// 设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -138,8 +139,8 @@ public class LbsLocationUtil implements AMapLocationListener {
 
 	private void stopLocation() {
 		// 停止定位
-		locationClient.stopLocation();
 		if (null != locationClient) {
+			locationClient.stopLocation();
 			locationClient.onDestroy();
 			locationClient = null;
 			locationOption = null;
