@@ -118,7 +118,7 @@ public class ProductUtil {
 		Integer number = info.getQuantity();
 		// A quantity of 0 returns 0 and touches neither the cart nor the database. For example, 1
 		// becomes 0, and the entry is removed from the cart and deleted from the database.
-		if (number > 0) {
+		if (number != null && number > 0) {
 			number = number - 1;
 			info.setQuantity(number);
 			for (int i = 0; i < KApplication.cartList.size(); i++) {
@@ -270,7 +270,8 @@ public class ProductUtil {
 			return price;
 		}
 		
-		int count = info.getQuantity();
+		Integer quantity = info.getQuantity();
+		int count = quantity == null ? 0 : quantity;
 		if (count < info.getProd_num()) {
 			count = info.getProd_num();
 		}
