@@ -24,21 +24,23 @@ public class RoundProcessDialog {
 	@SuppressLint("NewApi")
 	public static void dismissRoundProcessDialog() {
 		if (null != mDialog) {
-			// If the owning activity is destroyed or finishing, dismiss is skipped and mDialog is
-			// kept.
+			// If the owning activity is destroyed, dismiss is skipped and the references are
+			// released.
 			if (context instanceof Activity) {
 				// API 17 起才有 isDestroyed 的判断
 				if (Build.VERSION.SDK_INT >= 17 ? ((Activity) context)
-						.isDestroyed() : false)
+						.isDestroyed() : false) {
+					mDialog = null;
+					context = null;
 					return;
-				if (((Activity) context).isFinishing())
-					return;
+				}
 			}
 		}
 		if (mDialog != null && mDialog.isShowing()) {
 			mDialog.dismiss();
-			mDialog = null;
 		}
+		mDialog = null;
+		context = null;
 	}
 
 	/**
