@@ -88,10 +88,9 @@ public class SearchRecordDao extends BaseDao {
 		// True as soon as one row has exactly this name.
 		if(cursor != null && cursor.moveToNext()){
 			temp = true;
-		}else{
-			cursor.close();
-			sqliteDatabase.close();
 		}
+		cursor.close();
+		sqliteDatabase.close();
 		return temp;
 	}
 
