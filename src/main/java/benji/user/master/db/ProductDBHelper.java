@@ -49,7 +49,7 @@ public class ProductDBHelper extends SQLiteOpenHelper {
             // A null factory gives the default cursor type. Version 1 is the number stored in the
             // database file. onCreate runs only when the file has no version yet, and onUpgrade
             // runs only when this number is raised above the stored one.
-            helper = new ProductDBHelper(context, dbName, null, 1);
+            helper = new ProductDBHelper(context.getApplicationContext(), dbName, null, 1);
         }
 
         return helper;
