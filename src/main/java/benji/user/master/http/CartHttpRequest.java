@@ -616,6 +616,7 @@ public class CartHttpRequest {
         http.addParams("ut", UserManager.getInstance().getUt());
         http.addParams("user_id", UserManager.getInstance().getUserInfo().getUser_id());
         http.addParams("city_id", CityManager.getInstance().getCity_id(ctx));
+        http.addParams("activityId", activityid);
         http.setOnYCHTTPListener(new YCHTTP.YCHTTPListener() {
             @Override
             public void onSuccess(int requestCode, String responseStr) {
