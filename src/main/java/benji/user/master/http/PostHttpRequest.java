@@ -448,7 +448,7 @@ public class PostHttpRequest {
 
 				@Override
 				public void onFail(int requestCode, String errorMsg) {
-					UserActionManager.getInstance(ctx).insertHistory(PageType.ADDRESS, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "请求异常", null, 0L);
+					UserActionManager.getInstance(ctx).insertHistory(PageType.ADDRESS, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, null, "请求异常", null, 0L);
 					ToastUtils.showToast(ctx, errorMsg);
 				}
 

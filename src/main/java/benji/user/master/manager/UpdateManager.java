@@ -128,7 +128,7 @@ public class UpdateManager {
             @Override
             public void onFail(int requestCode, String errorMsg) {
                 // 保存用户行为记录
-                UserActionManager.getInstance(ctx).insertHistory(PageType.INDEX, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "请求异常", null, 0);
+                UserActionManager.getInstance(ctx).insertHistory(PageType.INDEX, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.FAIL, null, "请求异常", null, 0);
             }
         });
         http.execute();
