@@ -196,7 +196,9 @@ public class UserHttpRequest {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
                 if (resultModel.getResultCode() == 1000) {
                     User_Info user_info = JsonUtil.jsonToBean(resultModel.getData(), User_Info.class);
-                    listener.onHttpSuccess(requestCode, user_info);
+                    if (listener != null) {
+                        listener.onHttpSuccess(requestCode, user_info);
+                    }
                 } else {
                     if (listener != null) {
                         listener.onHttpFail(requestCode, resultModel.getError());
@@ -260,7 +262,9 @@ public class UserHttpRequest {
                         // The payload is the "bjbUser" field inside data, not data itself. Only a
                         // 1000 reply with non-null data reaches the listener.
                         BjbUserInfo bjbUserInfo = JsonUtil.jsonToBean(JsonUtil.getJsonFromKeyAtObj(resultModel.getData(), "bjbUser"), BjbUserInfo.class);
-                        listener.onHttpSuccess(requestCode, bjbUserInfo);
+                        if (listener != null) {
+                            listener.onHttpSuccess(requestCode, bjbUserInfo);
+                        }
                     }
                 } else {
                     if (listener != null) {
@@ -297,10 +301,14 @@ public class UserHttpRequest {
                         // data is cast directly to String, so a 1000 reply must carry the real
                         // name as a plain string value.
                         String bjbUserName = (String) resultModel.getData();
-                        listener.onHttpSuccess(requestCode, bjbUserName);
+                        if (listener != null) {
+                            listener.onHttpSuccess(requestCode, bjbUserName);
+                        }
                     }
                 } else {
-                    listener.onHttpFail(requestCode, resultModel.getError());
+                    if (listener != null) {
+                        listener.onHttpFail(requestCode, resultModel.getError());
+                    }
                 }
 
             }
