@@ -13,6 +13,7 @@ import benji.user.master.R;
 import benji.user.master.eventbus.Event_Receive_Message;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
 import de.greenrobot.event.EventBus;
@@ -87,7 +88,9 @@ public class ChatActivity extends BaseActivity {
 	 */
 	private void showMessages() {
 		messageTexts.clear();
-		for (EMMessage message : EMClient.getInstance().chatManager().getConversation(toChatUserId).getAllMessages()) {
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUserId);
+		List<EMMessage> messages = conversation != null ? conversation.getAllMessages() : new ArrayList<EMMessage>();
+		for (EMMessage message : messages) {
 			String sender = toChatUserId.equals(message.getFrom()) ? "客服：" : "我：";
 			messageTexts.add(sender + message.getText());
 		}
