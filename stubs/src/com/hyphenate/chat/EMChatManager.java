@@ -33,6 +33,10 @@ public class EMChatManager {
 		messageListeners.add(listener);
 	}
 
+	public void removeMessageListener(EMMessageListener listener) {
+		messageListeners.remove(listener);
+	}
+
 	public synchronized EMConversation getConversation(String username) {
 		EMConversation conversation = conversations.get(username);
 		if (conversation == null) {

@@ -216,7 +216,11 @@ public class HyphenateManager implements EaseNotifier.EaseNotificationInfoProvid
 
                         Log.d(TAG, "登陆聊天服务器成功！");
                         setHXLogin(true);
-                        EMClient.getInstance().chatManager().addMessageListener(new MyEMMessageListener());
+                        if (messageListener == null) {
+                            messageListener = new MyEMMessageListener();
+                        }
+                        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+                        EMClient.getInstance().chatManager().addMessageListener(messageListener);
 
                         if (handler != null) {
                             handler.sendEmptyMessage(INCHATMESSAGE);
@@ -341,6 +345,8 @@ public class HyphenateManager implements EaseNotifier.EaseNotificationInfoProvid
     }
 
     private boolean isHXLogin;
+
+    private MyEMMessageListener messageListener;
 
     /**
      * 查看进程名称
