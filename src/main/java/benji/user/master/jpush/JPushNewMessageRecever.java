@@ -56,7 +56,7 @@ public class JPushNewMessageRecever extends BroadcastReceiver {
 			// If parsing fails partway, fields read before the failure keep their parsed values
 			// and the rest stay -1 or "xxoo".
 			try{
-				JSONObject jo = new JSONObject(extras);
+				JSONObject jo = new JSONObject(extras == null ? "{}" : extras);
 				if(jo.has("type")){
 					cate= jo.getString("type");
 				}else{
