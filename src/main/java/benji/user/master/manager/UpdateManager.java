@@ -63,6 +63,8 @@ public class UpdateManager {
 
     private SimpleDialog noticeDialog; // 有新版本提示框
 
+    private int isForceUpdate; // 是否强制更新
+
     private final int DOWN_UPDATE = 1; // 通知下载
 
     private final int DOWN_OVER = 2; // 下载完成
@@ -140,6 +142,7 @@ public class UpdateManager {
      *
      */
     private void showNoticeDialog(final int is_force_update) {
+        isForceUpdate = is_force_update;
 
         if (noticeDialog == null) {
             noticeDialog = SimpleDialog.getInstance();
@@ -198,20 +201,23 @@ public class UpdateManager {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection httpCon = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
-                HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
+                httpCon = (HttpURLConnection) url.openConnection();
                 httpCon.connect();
                 int length = httpCon.getContentLength();
 
-                InputStream is = httpCon.getInputStream();
+                is = httpCon.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 String apkFile = saveFileName;
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int numread;
                 int count = 0;
                 byte buf[] = new byte[1024];
@@ -230,15 +236,51 @@ public class UpdateManager {
                         break;
                     }
                 }
-                fos.close();
-                is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                onDownloadFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                onDownloadFailed();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (httpCon != null) {
+                    httpCon.disconnect();
+                }
             }
         }
     };
+
+    /**
+     * 下载失败时关闭进度提示框，强制更新时再次提示下载
+     */
+    private void onDownloadFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (downloadDialog != null) {
+                    downloadDialog.dismiss();
+                }
+                ToastUtils.showToast(ctx, "下载失败");
+                if (isForceUpdate == 1) {
+                    showNoticeDialog(isForceUpdate);
+                }
+            }
+        });
+    }
 
     private void installApk() {
         File apkfile = new File(saveFileName);
