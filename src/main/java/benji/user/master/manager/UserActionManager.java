@@ -161,6 +161,15 @@ public class UserActionManager {
 						
 						Log.e("JSON", "上传日志异常");
 						e.printStackTrace();
+					} finally {
+						if (ftp != null && ftp.isConnected()) {
+							try {
+								ftp.logout();
+							} catch (IOException e) {}
+							try {
+								ftp.disconnect();
+							} catch (IOException e) {}
+						}
 					}
 				}
 			}
@@ -210,8 +219,12 @@ public class UserActionManager {
 			
 			StringBuffer sb = new StringBuffer();
 			sb.append(System.currentTimeMillis()).append("_").append("1").append("_").append(UserManager.getInstance().isLogin() ? "1001" : "1002").append("_").append(UserManager.getInstance().isLogin() ? UserManager.getInstance().getUserInfo().getUser_id() : PhoneInfoUtils.getImei(context)).append(".txt");
-			boolean isSuceess = ftp.storeFile(sb.toString(), input); 
-			input.close();
+			boolean isSuceess;
+			try {
+				isSuceess = ftp.storeFile(sb.toString(), input); 
+			} finally {
+				input.close();
+			}
 			if (isSuceess) {
 				Log.e("JSON", "日志文件上传成功");
 				file.delete();
