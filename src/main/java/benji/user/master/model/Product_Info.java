@@ -690,4 +690,9 @@ public class Product_Info implements Serializable {
 		}
 		return result;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (prod_city_id ^ (prod_city_id >>> 32));
+	}
 }
