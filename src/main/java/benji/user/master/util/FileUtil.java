@@ -3,6 +3,8 @@ package benji.user.master.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileUtil {
     /**
@@ -112,7 +114,7 @@ public class FileUtil {
     public static double FormetFileSize(long fileLenth, SizeType sizeType) {
         // Rounds to two decimals by formatting and parsing back, e.g. 1536 with SIZETYPE_KB gives
         // 1.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
