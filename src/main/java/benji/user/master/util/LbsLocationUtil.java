@@ -71,6 +71,7 @@ public class LbsLocationUtil implements AMapLocationListener {
      * Builds a new client for one high-accuracy fix with address data; the callback releases it.
      */
     public void initLbs() {
+        stopLocation();
         //初始化定位
         locationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式
@@ -124,8 +125,8 @@ public class LbsLocationUtil implements AMapLocationListener {
      * 停止定位
      */
     private void stopLocation() {
-        locationClient.stopLocation();//停止定位
         if (null != locationClient) {
+            locationClient.stopLocation();//停止定位
             locationClient.onDestroy();//销毁定位客户端
             locationClient = null;
             locationOption = null;
