@@ -16,7 +16,7 @@ public class ToastUtils {
             msg = "";
         }
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             toast.setText(msg);
         } else {
             // The duration is reset because an earlier long call may have left the shared toast
@@ -36,7 +36,7 @@ public class ToastUtils {
     public static void showToast(Context context, Object obj) {
         String msg = (obj == null) ? "" : obj.toString();
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             toast.setText(msg);
         } else {
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -52,7 +52,7 @@ public class ToastUtils {
         String msg = (obj == null) ? "" : obj.toString();
         if (isLongShow) {
             if (toast == null) {
-                toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+                toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
             } else {
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setText(msg);
@@ -66,7 +66,7 @@ public class ToastUtils {
     public static void showToast(Context context, String msg, boolean isLongShow) {
         if (isLongShow) {
             if (toast == null) {
-                toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+                toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
             } else {
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setText(msg);
