@@ -40,6 +40,7 @@ public class ViewController  {
 	private static final int CART_REQUEST = 57;
 
 	public void jumpCartOrLogin(final Context ctx) {
+		intent.setFlags(ctx instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (UserManager.getInstance().isLogin()) {
 			intent.setClass(ctx, Cart_Activity.class);
 			ctx.startActivity(intent);
@@ -53,6 +54,7 @@ public class ViewController  {
 				ctx.startActivity(intent);
 			}
 		}
+		intent.setFlags(0);
 	}
 	
 	/**
