@@ -46,8 +46,26 @@ public class MyPopwindow {
 	public static void showPopwindow(final Product_Info product_info, final Activity activity, View v,
 			final CircleSmartImageView imgCart, final PopWindowListener listener) {
 		LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = mLayoutInflater.inflate(R.layout.view_pop_window, null);
+		final View view = mLayoutInflater.inflate(R.layout.view_pop_window, null);
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		// Drop the static references once this popup's views leave the window (dismiss or
+		// Activity destroy), unless a newer popup has replaced them.
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View attached) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View detached) {
+				if (popupWindow != null && popupWindow.getContentView() == view) {
+					popupWindow = null;
+					bt_del = bt_add = bt_submit = null;
+					tv_name = tv_guige = tv_kucun = tv_count_price = tv_amont = null;
+					et_count = null;
+					lay_cancle = null;
+				}
+			}
+		});
 		popupWindow.setFocusable(true);
 		// A background drawable is needed so outside touches and the back key can dismiss the
 		// PopupWindow.
