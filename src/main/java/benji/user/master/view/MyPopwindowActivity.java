@@ -32,13 +32,14 @@ public class MyPopwindowActivity {
 	}
 
 	/**
-	 * Static, so the click handlers dismiss the most recently built popup.
+	 * Held per instance, so the click handlers dismiss the most recently built popup of this
+	 * instance.
 	 */
-	private static PopupWindow popupWindow;
+	private PopupWindow popupWindow;
 
-	private static LinearLayout lay_activity_cancel;
+	private LinearLayout lay_activity_cancel;
 
-	private static MyListView lv_activity_info;
+	private MyListView lv_activity_info;
 
 	public PopupWindow updateActivityPopwindow(final List<ActivityInfo> liActivityInfos, final Product_Info product_Info, final Activity activity,
 			final PopWindowListener listener) {
