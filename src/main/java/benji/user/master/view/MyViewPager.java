@@ -9,15 +9,15 @@ import android.view.MotionEvent;
 
 public class MyViewPager  extends ViewPager{
 	/**
-	 * Advances one page every 5000 ms and wraps to the first page after the last child view. It
-	 * keeps rescheduling even when there are no children.
+	 * Advances one page every 5000 ms and wraps to the first page after the last adapter page. It
+	 * keeps rescheduling even when there are no pages, until the view is detached.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (getChildCount() > 0) {
+			if (getAdapter() != null && getAdapter().getCount() > 0) {
 				int current = getCurrentItem() + 1;
-				if (current >= getChildCount()) {
+				if (current >= getAdapter().getCount()) {
 					current = 0;
 				}
 				setCurrentItem(current);
@@ -34,6 +34,18 @@ public class MyViewPager  extends ViewPager{
 	public MyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		player();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		player();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
