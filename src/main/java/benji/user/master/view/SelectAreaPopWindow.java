@@ -148,8 +148,9 @@ public class SelectAreaPopWindow implements OnWheelChangedListener {
 			});
 			mArea.setVisibleItems(5);
 			// Fills the street wheel for the first district. The area wheel starts at index 0, and
-			// onChanged fires only on a change. Requires at least one district.
-			updateStreet(mDistrictDatas.get(0).getLocationId());
+			// onChanged fires only on a change. Skipped when there are no districts.
+			if (mDistrictDatas.size() > 0)
+				updateStreet(mDistrictDatas.get(0).getLocationId());
 		}
 		popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 	}
@@ -176,6 +177,7 @@ public class SelectAreaPopWindow implements OnWheelChangedListener {
 								.getCity_name() + "%" }, null, null, null);
 		if (cursor.moveToNext()) {
 			String parent = cursor.getString(0);
+			cursor.close();
 			cursor = db.query("S_District", null, "cityId = ?",
 					new String[] { parent }, null, null, null);
 			while (cursor.moveToNext()) {
@@ -193,6 +195,8 @@ public class SelectAreaPopWindow implements OnWheelChangedListener {
 		} else {
 			LogUtils.e("LOCATION", "未查询到城市数据");
 		}
+		cursor.close();
+		db.close();
 	}
 
 	private List<LocationModel> queryStreect(SQLiteDatabase db,
@@ -207,6 +211,7 @@ public class SelectAreaPopWindow implements OnWheelChangedListener {
 			lm.setParentId(cursor.getString(2));
 			streetDatas.add(lm);
 		}
+		cursor.close();
 		return streetDatas;
 
 	}
