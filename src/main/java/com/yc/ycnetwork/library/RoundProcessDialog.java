@@ -24,14 +24,19 @@ public class RoundProcessDialog
     {
         if (mDialog != null)
         {
-            // If the owning Activity is finishing, nothing is dismissed and mDialog is kept.
+            // If the owning Activity is finishing, the dialog is still dismissed and mDialog is cleared.
             Context context = mDialog.getContext();
             if (context instanceof Activity)
             {
                 Activity activity = (Activity) context;
-                // 所属 Activity 正在结束时不做处理
+                // 所属 Activity 正在结束时也关闭并清除对话框
                 if (activity.isFinishing())
                 {
+                    if (mDialog.isShowing())
+                    {
+                        mDialog.dismiss();
+                    }
+                    mDialog = null;
                     return;
                 }
             }
