@@ -575,4 +575,19 @@ public class CartAndPayTest extends AppTestBase {
 		assertEquals(Activity_Setting_Paypassword.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(List.of(), server.payments());
 	}
+
+	@Test
+	public void payPasswordDialogClosedWithTheBackKeyOpensAgain() throws Exception {
+		login("13800000000");
+		addToCart(101, 4);
+		Commit_Order_Activity order = checkOut(openCart("¥112.0"));
+		click(order, R.id.ll_online);
+		click(order, R.id.button_order_confirm);
+		waitFor("pay password dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		click(order, R.id.button_order_confirm);
+		enterPayPassword(order, "123456");
+		assertEquals(Order_Activity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(878.0, balance(), 0);
+	}
 }
