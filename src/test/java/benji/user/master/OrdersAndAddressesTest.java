@@ -536,4 +536,15 @@ public class OrdersAndAddressesTest extends AppTestBase {
 	private static void dialogButton(int id) {
 		dialog().findViewById(id).performClick();
 	}
+
+	@Test
+	public void cancelPopupClosedByTouchingOutsideOpensAgain() throws Exception {
+		loginOnScreen();
+		Order_Detail_Activity detail = start(Order_Detail_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Order_Detail_Activity.class).putExtra("toOrderDetail", so(0, 1, 1, 0, 0)));
+		click(detail, R.id.btn_myorder_cancel);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		click(detail, R.id.btn_myorder_cancel);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
 }
