@@ -421,4 +421,16 @@ public class ProductsTest extends AppTestBase {
 		p.setSupply_status(1);
 		assertTrue(ProductUtil.isCanBuy(ctx, p, 5));
 	}
+
+	@Test
+	public void supplierOrShareTappedBeforeTheDetailLoadsDoesNothing() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Product_Detail_Activity.class);
+		intent.putExtra("city_id", "1");
+		intent.putExtra("prod_city_id", 103L);
+		Product_Detail_Activity detail = Robolectric.buildActivity(Product_Detail_Activity.class, intent).create().start().resume().get();
+		click(detail, R.id.tv_peisong);
+		click(detail, R.id.ll_share);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		waitFor("detail", () -> text(detail, R.id.tv_peisong).equals("优选酒水商行"));
+	}
 }
