@@ -590,4 +590,19 @@ public class CartAndPayTest extends AppTestBase {
 		assertEquals(Order_Activity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(878.0, balance(), 0);
 	}
+
+	@Test
+	public void clearedQuantityInTheEditDialogStepsFromNothing() throws Exception {
+		login("13800000000");
+		addToCart(101, 2);
+		Cart_Activity cart = openCart("¥56.0");
+		clickIn(cart, WATER, R.id.tv_count);
+		Dialog edit = ShadowDialog.getLatestDialog();
+		TextView number = (TextView) edit.findViewById(R.id.edit_dialog_product_number);
+		number.setText("");
+		edit.findViewById(R.id.img_edit_dialog_del).performClick();
+		assertEquals("", number.getText().toString());
+		edit.findViewById(R.id.img_edit_dialog_add).performClick();
+		assertEquals("1", number.getText().toString());
+	}
 }
