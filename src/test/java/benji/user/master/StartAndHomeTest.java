@@ -381,4 +381,11 @@ public class StartAndHomeTest extends AppTestBase {
 			server = StubServer.start();
 		}
 	}
+
+	@Test
+	public void theAreaPickerOpensForACityMissingFromTheAreaDatabase() throws Exception {
+		SPUtil.setSharedString(app(), "localCity", "{\"id\":\"3\",\"city_name\":\"苏州\"}");
+		click(start(Address_Add_Activity.class), R.id.tv_address);
+		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+	}
 }
