@@ -47,6 +47,7 @@ import benji.user.master.ac.product.Product_Detail_Activity;
 import benji.user.master.ac.user.Address_Add_Activity;
 import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.ac.web.ServiceWebActivity;
+import benji.user.master.ac.web.WebJump;
 import benji.user.master.ac.web.WebViewActivity;
 import benji.user.master.http.CartHttpRequest;
 import benji.user.master.http.HttpRequestListener;
@@ -387,5 +388,11 @@ public class StartAndHomeTest extends AppTestBase {
 		SPUtil.setSharedString(app(), "localCity", "{\"id\":\"3\",\"city_name\":\"苏州\"}");
 		click(start(Address_Add_Activity.class), R.id.tv_address);
 		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void aCategoryLinkWithAnEmptySubcategoryOpensNothing() {
+		assertTrue(WebJump.jump(app(), "prods;category1_id:5;category2_id:"));
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 }
