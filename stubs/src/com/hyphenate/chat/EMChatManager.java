@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Hyphenate chat SDK's chat manager, written from its callers
- * (hyphenate/HyphenateManager, hyphenate/ChatActivity): the conversations live in memory (one per
- * other user, made when first asked for); a sent message is kept in the conversation with its
- * receiver. deliverMessage is the in-memory server's way to hand an incoming message to the
- * logged-in client, so a test can simulate one.
+ * (hyphenate/HyphenateManager, hyphenate/ChatActivity): the conversations live in memory, each
+ * logged-in user's apart (one per other user, made by the first message sent or received; as in
+ * the SDK, getConversation answers null for one not made yet); a sent message is kept in the
+ * conversation with its receiver. deliverMessage is the in-memory server's way to hand an
+ * incoming message to the logged-in client, so a test can simulate one.
  */
 package com.hyphenate.chat;
 
@@ -17,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
-	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
+	private final Map<String, Map<String, EMConversation>> conversations = new HashMap<String, Map<String, EMConversation>>();
 	private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<EMMessageListener>();
 	private final EMClient client;
 
@@ -37,27 +38,41 @@ public class EMChatManager {
 		messageListeners.remove(listener);
 	}
 
+	/** The logged-in user's conversations. */
+	private Map<String, EMConversation> conversations() {
+		Map<String, EMConversation> mine = conversations.get(client.getCurrentUser());
+		if (mine == null) {
+			mine = new HashMap<String, EMConversation>();
+			conversations.put(client.getCurrentUser(), mine);
+		}
+		return mine;
+	}
+
 	public synchronized EMConversation getConversation(String username) {
-		EMConversation conversation = conversations.get(username);
+		return conversations().get(username);
+	}
+
+	private synchronized EMConversation conversationWith(String username) {
+		EMConversation conversation = conversations().get(username);
 		if (conversation == null) {
 			conversation = new EMConversation();
-			conversations.put(username, conversation);
+			conversations().put(username, conversation);
 		}
 		return conversation;
 	}
 
 	public synchronized void markAllConversationsAsRead() {
-		for (EMConversation conversation : conversations.values()) {
+		for (EMConversation conversation : conversations().values()) {
 			conversation.markAllMessagesAsRead();
 		}
 	}
 
 	public synchronized void deleteConversation(String username, boolean deleteMessages) {
-		conversations.remove(username);
+		conversations().remove(username);
 	}
 
 	public void sendMessage(EMMessage message) {
-		getConversation(message.getTo()).addMessage(message);
+		conversationWith(message.getTo()).addMessage(message);
 	}
 
 	/**
@@ -68,7 +83,7 @@ public class EMChatManager {
 		if (client.getCurrentUser() == null) {
 			return false;
 		}
-		getConversation(message.getFrom()).addMessage(message);
+		conversationWith(message.getFrom()).addMessage(message);
 		List<EMMessage> messages = Collections.singletonList(message);
 		for (EMMessageListener listener : messageListeners) {
 			listener.onMessageReceived(messages);
