@@ -64,7 +64,7 @@ public abstract class AppTestBase {
 				"benji.user.master.hyphenate.MessageState", "benji.user.master.util.ToastUtils",
 				"benji.user.master.util.ViewController", "benji.user.master.BaseActivity", "com.torsadex.db.DbHelper",
 				"com.torsadex.db.SearchRecordDBHelper", "de.greenrobot.event.EventBus", "com.hyphenate.chat.EMClient",
-				"cn.jpush.android.api.JPushInterface" }) {
+				"cn.jpush.android.api.JPushInterface", "benji.user.master.jpush.JPushNewMessageRecever" }) {
 			for (Field f : Class.forName(name).getDeclaredFields()) {
 				int m = f.getModifiers();
 				if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {

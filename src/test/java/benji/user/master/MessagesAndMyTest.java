@@ -463,4 +463,10 @@ public class MessagesAndMyTest extends AppTestBase {
 		index.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(index.get().isFinishing());
 	}
+
+	@Test
+	public void aPushWithoutExtrasIsStillShownAndOpensTheHome() throws Exception {
+		guestInHangzhou();
+		assertEquals(Index_Activity.class.getName(), tap(push("", null)).getComponent().getClassName());
+	}
 }
