@@ -395,4 +395,15 @@ public class StartAndHomeTest extends AppTestBase {
 		assertTrue(WebJump.jump(app(), "prods;category1_id:5;category2_id:"));
 		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
+
+	@Test
+	public void aFailedDownloadClosesItsProgressDialog() throws Exception {
+		server.data().getJSONObject("app").put("version_code", 2);
+		home();
+		Dialog notice = shownDialog("发现新版本哦，亲快下载吧~");
+		server.data().getJSONObject("app").put("version_name", "1.1");
+		notice.findViewById(R.id.txt_alertdialog_sure).performClick();
+		waitForToast("下载失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }
