@@ -21,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -468,5 +469,11 @@ public class MessagesAndMyTest extends AppTestBase {
 	public void aPushWithoutExtrasIsStillShownAndOpensTheHome() throws Exception {
 		guestInHangzhou();
 		assertEquals(Index_Activity.class.getName(), tap(push("", null)).getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void settingsMeasureTheCacheUnderACommaDecimalLocale() throws Exception {
+		assertEquals("0.0MB ", text(start(My_Set_Activity.class), R.id.tv_catch));
 	}
 }
