@@ -79,7 +79,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	private void findPoint() {
 		if (postionView == null) {
-			postionView = (View) this.findViewById(R.id.view_message_point);
+			postionView = this.findViewById(R.id.view_message_point);
 			if (postionView != null) {
 				EventBus.getDefault().register(this, "showMessagePoint",
 						Event_Receive_Message.class);

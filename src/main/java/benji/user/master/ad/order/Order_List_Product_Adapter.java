@@ -129,7 +129,7 @@ public class Order_List_Product_Adapter extends BaseAdapter {
 			// A fresh sub-adapter is built on every bind, so a recycled row never keeps the
 			// previous combo's sub items.
 			SubProduct_Adapter_Cart subProduct_Adapter_Cart = new SubProduct_Adapter_Cart(
-					(Context) context, SoItem.getCombSoItemList(), 1, 1,SoItem.getProd_city_id());
+					context, SoItem.getCombSoItemList(), 1, 1,SoItem.getProd_city_id());
 			holderView.lv_group_product.setAdapter(subProduct_Adapter_Cart);
 			holderView.lv_group_product.setVisibility(View.VISIBLE);
 		} else {

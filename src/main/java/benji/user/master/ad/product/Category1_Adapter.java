@@ -72,7 +72,7 @@ public class Category1_Adapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		Category1_Info info = (Category1_Info)mList.get(position);
+		Category1_Info info = mList.get(position);
 		holder.txt_name.setText(info.getCategory1_name());
 
 		// Both branches set color and background so a recycled row never keeps the highlight.
