@@ -82,7 +82,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 				break;
 
 			// 根据定位得到的地图编码获取城市信息
-			case 65809:
+			case LbsLocationUtil.SUCCESS:
 				// The map code arrives as a String in msg.obj. The reply comes back through
 				// onHttpSuccess as http_getCityModel.
 				String map_code = (String) msg.obj;
@@ -90,7 +90,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 				break;
 
 			// 无缓存城市时提示开启GPS
-			case 17:
+			case LbsLocationUtil.NO_GPS:
 				// A cached city wins over prompting for GPS. The dialog only appears when nothing
 				// is cached.
 				processDialog.dismissRoundProcessDialog();
@@ -127,7 +127,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 
 			// Same as the GPS case, except the user goes straight to city selection instead of
 			// seeing a dialog.
-			case 4369:
+			case LbsLocationUtil.FAIL:
 				processDialog.dismissRoundProcessDialog();
 				if (isHasCatchLocalCity()) {
 					CityManager.getInstance().setLocalCity(loadCatchCity());
@@ -144,7 +144,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 
 			// This value is a handler code and is unrelated to the request code http_getBootLogo.
 			// Without a cached city only a toast is shown and this screen stays open.
-			case 1:
+			case LbsLocationUtil.NO_NETWORK:
 				processDialog.dismissRoundProcessDialog();
 				if (isHasCatchLocalCity()) {
 					ToastUtils.showToast(context, "网络连接异常");
@@ -157,7 +157,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 				}
 				break;
 
-			case 273:
+			case LbsLocationUtil.CHECK_SUCCESS:
 				// locationUtil is only assigned in firstEnterApp, just before startLocation.
 				locationUtil.initLbs();
 				break;
@@ -332,7 +332,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 			break;
 		case http_getCityModel:
 			ToastUtils.showToast(context, errorMsg);
-			handler.sendEmptyMessage(4369);
+			handler.sendEmptyMessage(LbsLocationUtil.FAIL);
 			break;
 		default:
 			break;

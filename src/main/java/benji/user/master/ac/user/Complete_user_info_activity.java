@@ -111,7 +111,7 @@ public class Complete_user_info_activity extends BaseActivity implements AMapLoc
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 定位返回城市编码
-                case 65809:
+                case LbsLocationUtil.SUCCESS:
                     // The code from the location lookup is sent to the server. The answer comes
                     // back in onHttpSuccess under http_getCityModel.
                     String map_code = (String) msg.obj;
