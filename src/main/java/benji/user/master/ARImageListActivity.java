@@ -19,6 +19,7 @@ import android.widget.TextView;
 import benji.user.master.ac.web.WebViewActivity;
 import benji.user.master.adapter.ARImageList_Adapter;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.manager.CityManager;
 import benji.user.master.manager.UserManager;
@@ -285,7 +286,7 @@ public class ARImageListActivity extends BaseActivity {
                         MyHttpAsynResultModel model = JsonUtil.jsonToBean(sb.toString(), MyHttpAsynResultModel.class);
                         // 1000 is the success code. Only then is the returned URL added and the
                         // grid refreshed. Other codes add nothing.
-                        if (model.getResultCode() == 1000) {
+                        if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                             imageUrlList.add(model.getData().toString());
                             // The message content is unused; any message refreshes the grid.
                             handler.sendEmptyMessage(0);

@@ -13,6 +13,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -98,7 +99,7 @@ public class Account_Security_Activity extends BaseActivity {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
 				// 1000 means success: log SUCCESS, show the server message and close. Any other
 				// code logs FAIL and shows the error, keeping the page open.
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					UserActionManager.getInstance(context).insertHistory(PageType.ACCOUNT_SAFE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", null, 0L);
 					ToastUtils.showToast(ctx, model.getMessage());
 					Account_Security_Activity.this.finish();

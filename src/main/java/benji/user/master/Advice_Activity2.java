@@ -17,6 +17,7 @@ import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.adapter.Advice_Adapter2;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -184,7 +185,7 @@ public class Advice_Activity2 extends BaseActivity {
 						MyHttpAsynResultModel.class);
 				// 1000 is the success code. Only then does the page close. Any other code keeps
 				// the typed text so the user can submit again.
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					ToastUtils.showToast(ctx, "提交成功");
 					Advice_Activity2.this.finish();
 				} else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import benji.user.master.adapter.ChooseCity_Adapter;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.CityManager;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -101,7 +102,7 @@ public class ChooseCity_Activity extends BaseActivity {
 						MyHttpAsynResultModel.class);
 				// 1000 is the success code. On any other code, the server's error text is shown
 				// and the list stays as it was.
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					List<CityModel> sortModel_List;
 					sortModel_List = JsonUtil.jsonToBeanList(model.getData(),
 							CityModel.class);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.User_Info;
 import com.yc.ycjson.library.JsonUtil;
@@ -116,7 +117,7 @@ public class Edit_Myinfo_Activity extends BaseActivity {
 							// The locally held user info is updated only after the server confirms
 							// with 1000, so it never shows unsaved values. Any other code keeps
 							// the screen open with the server error.
-							if (model.getResultCode() == 1000) {
+							if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 								MyUtil.MessageShow(context, "修改成功");
 									user.setNick_name(nickname);
 									user.setShop_name(shopname);

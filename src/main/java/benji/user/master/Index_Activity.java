@@ -40,6 +40,7 @@ import benji.user.master.eventbus.Event_Receive_Message;
 import benji.user.master.eventbus.Event_Show_View;
 import benji.user.master.http.CartHttpRequest;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.IndexHttpRequest;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.http.ProductHttpRequest;
@@ -246,7 +247,7 @@ public class Index_Activity extends BaseActivity implements HttpRequestListener 
                 MyHttpAsynResultModel mh = JsonUtil.jsonToBean(aesResult, MyHttpAsynResultModel.class);
                 // Only a result code of 1000 counts as success. On anything else, or on failure,
                 // the bottom bar keeps its local drawables.
-                if (mh.getResultCode() == 1000) {
+                if (mh.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     homeNavigationIcons = JsonUtil.jsonToBeanList(mh.getData(), HomeNavigationIcon.class);
                     // After loading, the icons are repainted with the current tab marked selected.
                     updateNavigationBarIcon(vp_content.getCurrentItem());

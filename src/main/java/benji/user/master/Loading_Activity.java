@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.manager.CityManager;
 import benji.user.master.manager.UserActionManager;
@@ -276,7 +277,7 @@ public class Loading_Activity extends BaseActivity implements HttpRequestListene
 		case http_getBootLogo:
 			processDialog.dismissRoundProcessDialog();
 			MyHttpAsynResultModel model = (MyHttpAsynResultModel) obj;
-			if (model.getResultCode() == 1000) {
+			if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                 // Data starting with "http" is treated as a remote image URL. Anything else falls
                 // back to the bundled image.
                 if(model.getData() != null && model.getData().toString().startsWith("http")){

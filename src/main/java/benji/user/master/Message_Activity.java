@@ -14,6 +14,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.eventbus.Event_Show_View;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.hyphenate.MessageState;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -91,7 +92,7 @@ public class Message_Activity extends BaseActivity {
 					MyHttpAsynResultModel model=JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
 					
 					// 1000 is the success code. Any other code shows the server's error text.
-					if(model.getResultCode()==1000){
+					if(model.getResultCode()==HttpRequestUrl.SUCCESS_CODE){
 
 						UserActionManager.getInstance(context).insertHistory(PageType.SERVICE_MSG_LIST, null, null, UserActionType.QUERY_API
 								, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0L);
@@ -173,7 +174,7 @@ public class Message_Activity extends BaseActivity {
 					
 					MyHttpAsynResultModel model=JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
 					
-					if(model.getResultCode()==1000){
+					if(model.getResultCode()==HttpRequestUrl.SUCCESS_CODE){
 
 						UserActionManager.getInstance(context).insertHistory(PageType.SERVICE_MSG_LIST, null, null, UserActionType.QUERY_API
 								, ActionObjType.URL, "", ResultType.SUCCESS, null, "", null, 0L);

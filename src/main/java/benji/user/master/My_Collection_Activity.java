@@ -15,6 +15,7 @@ import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.adapter.CollectionAdapter;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.util.ViewController;
 import benji.user.master.model.MyCollectionInfo;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -104,7 +105,7 @@ public class My_Collection_Activity extends BaseActivity implements PullToRefres
 					if (mResultModel != null) {
 						// Only result code 1000 replaces the list, and each success builds a new
 						// adapter around it.
-						if((mResultModel.getResultCode()==1000)){
+						if((mResultModel.getResultCode()==HttpRequestUrl.SUCCESS_CODE)){
 							if (mResultModel.getData() != null) {
 								infos = JsonUtil.jsonToBeanList(mResultModel.getData(), MyCollectionInfo.class);
 								myAdapter = new CollectionAdapter(My_Collection_Activity.this, handler, infos);

@@ -15,6 +15,7 @@ import benji.user.master.app.GetRequestData;
 import benji.user.master.app.KApplication;
 import benji.user.master.app.MyConstant;
 import benji.user.master.commom.MyHttpAsyncTask;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.model.MyHttpAsynResultModel;
 import com.yc.ycjson.library.JsonUtil;
 import benji.user.master.util.MyUtil;
@@ -148,7 +149,7 @@ public class My_Joining_Activity extends BaseActivity {
 						public void onSuccess(String resultObj) {
 							MyHttpAsynResultModel model = JsonUtil.jsonToBean(
 									resultObj, MyHttpAsynResultModel.class);
-							if (model.getResultCode() == 1000) {
+							if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 								MyUtil.MessageShow(My_Joining_Activity.this,
 										"加盟成功");
 								finish();

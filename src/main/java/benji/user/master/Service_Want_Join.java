@@ -17,6 +17,7 @@ import android.widget.Button;
 import benji.user.master.ac.service.Activity_Join_info;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.ServiceWebInfo;
 import com.yc.ycjson.library.JsonUtil;
@@ -133,7 +134,7 @@ public class Service_Want_Join extends BaseActivity {
             public void onSuccess(String resultObj) {
 
                 MyHttpAsynResultModel result = JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
-                if (result.getResultCode() == 1000) {
+                if (result.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     if (result.getData() != null) {
 
                         ServiceWebInfo service_info = JsonUtil

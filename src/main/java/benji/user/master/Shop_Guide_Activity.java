@@ -11,6 +11,7 @@ import benji.user.master.ac.web.ServiceWebActivity;
 import benji.user.master.adapter.Shop_Guide_Adapter;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.ServiceInfo;
 import com.yc.ycjson.library.JsonUtil;
@@ -80,7 +81,7 @@ public class Shop_Guide_Activity extends BaseActivity implements
 				// A response that does not parse into a result model gets a generic "no data"
 				// message.
 				if (modelResult != null) {
-					if (modelResult.getResultCode() == 1000) {
+					if (modelResult.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 						serviceListData = JsonUtil.jsonToBeanList(modelResult.getData(), ServiceInfo.class);
 						// An empty or null result is still set on the adapter, clearing any old
 						// rows, before the toast is shown.

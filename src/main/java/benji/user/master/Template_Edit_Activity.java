@@ -17,6 +17,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -216,7 +217,7 @@ public class Template_Edit_Activity extends BaseActivity {
                 MyHttpAsynResultModel model=JsonUtil.jsonToBean(result,MyHttpAsynResultModel.class);
                 // Result code 1000 means success. setResult(1000) tells the caller that a template
                 // was saved.
-                if(model.getResultCode()==1000){
+                if(model.getResultCode()==HttpRequestUrl.SUCCESS_CODE){
                     UserActionManager.getInstance(context).insertHistory(PageType.TEMPLATE_EDIT,null,null,UserActionType.QUERY_API,ActionObjType.URL,"", ResultType.SUCCESS,null,"",null,0);
                     ToastUtils.showToast(context,"添加成功");
                     setResult(1000);
@@ -255,7 +256,7 @@ public class Template_Edit_Activity extends BaseActivity {
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel model=JsonUtil.jsonToBean(result,MyHttpAsynResultModel.class);
                 // Unlike add, this path writes no action history for either outcome.
-                if(model.getResultCode()==1000){
+                if(model.getResultCode()==HttpRequestUrl.SUCCESS_CODE){
                     ToastUtils.showToast(ctx,"修改成功");
                     setResult(1000);
                     finish();

@@ -19,6 +19,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.http.TempModelCatch;
 import benji.user.master.manager.UserActionManager;
@@ -186,7 +187,7 @@ public class Template_List_Activity extends BaseActivity implements Template_Lis
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
 				// 1000 is the success code; on success infos is replaced wholesale with the new
 				// list.
-				if(model.getResultCode() == 1000){
+				if(model.getResultCode() == HttpRequestUrl.SUCCESS_CODE){
 					UserActionManager.getInstance(context).insertHistory(PageType.TEMPLATE, null, null, UserActionType.QUERY_API, 
 					        ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0L);
 					infos = JsonUtil.jsonToBeanList(model.getData(),ReplenishmentInfo.class);

@@ -13,6 +13,7 @@ import benji.user.master.R;
 import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.app.KApplication;
 import benji.user.master.commom.MyHttpAsyncTask;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.model.MyCollectionInfo;
 import benji.user.master.model.MyHttpAsynResultModel;
 import com.yc.ycjson.library.JsonUtil;
@@ -132,7 +133,7 @@ public class CollectionAdapter extends BaseAdapter {
 								// Result code 1000 is the only success case. The row is not
 								// removed here. The handler gets what -101 with the position boxed
 								// as obj.
-								if (result.getResultCode() == 1000) {
+								if (result.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 									// 删除成功
 									handler.obtainMessage(-101,
 											position).sendToTarget();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import benji.user.master.commom.MyHttpAsyncTask;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.model.Category1_Info;
 import benji.user.master.model.Category2_Info;
 import benji.user.master.model.CityModel;
@@ -54,7 +55,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(resultObj,
 						MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					CityModel cityModel = JsonUtil.jsonToBean(model.getData(),
 							CityModel.class);
 					Message msg = Message.obtain();
@@ -97,7 +98,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(resultObj,
 						MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					MyUtil.MessageShow(ctx, "发送成功,请注意查收");
 				}
 			}
@@ -136,7 +137,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(resultObj,
 						MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					MyUtil.MessageShow(ctx, model.getMessage());
 					Message msg = Message.obtain();
 					msg.what = 2;
@@ -177,7 +178,7 @@ public class GetRequestData {
 				public void onSuccess(String resultObj) {
 					MyHttpAsynResultModel model = JsonUtil.jsonToBean(
 							resultObj, MyHttpAsynResultModel.class);
-					if (model.getResultCode() == 1000) {
+					if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 						List<IndexBanner_Info> indexBanner_Infos = JsonUtil
 								.jsonToBeanList(model.getData(),
 										IndexBanner_Info.class);
@@ -222,7 +223,7 @@ public class GetRequestData {
 				public void onSuccess(String resultObj) {
 					MyHttpAsynResultModel model = JsonUtil.jsonToBean(
 							resultObj, MyHttpAsynResultModel.class);
-					if (model.getResultCode() == 1000) {
+					if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 						List<queryForApp> queryForApps = JsonUtil
 								.jsonToBeanList(model.getData(),
 										queryForApp.class);
@@ -267,7 +268,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(resultObj,
 						MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					List<TopNewsInfo> listData = JsonUtil.jsonToBeanList(
 							model.getData(), TopNewsInfo.class);
 					Message msg = Message.obtain();
@@ -307,7 +308,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(resultObj,
 						MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					List<FloorGroup> floorList = JsonUtil.jsonToBeanList(
 							model.getData(), FloorGroup.class);
 					Message msg = Message.obtain();
@@ -345,7 +346,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
                    MyHttpAsynResultModel jsonUtil = JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
                    if (jsonUtil!=null) {
-					if (jsonUtil.getResultCode()==1000) {
+					if (jsonUtil.getResultCode()==HttpRequestUrl.SUCCESS_CODE) {
 						List<Category1_Info> category1_infos = JsonUtil.jsonToBeanList(jsonUtil.getData(), Category1_Info.class);
 						   if (category1_infos!=null&&category1_infos.size()!=0) {
 							   		Message msg = Message.obtain();
@@ -388,7 +389,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel jsonUtil = JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
 				if (jsonUtil!=null) {
-					if (jsonUtil.getResultCode()==1000) {
+					if (jsonUtil.getResultCode()==HttpRequestUrl.SUCCESS_CODE) {
 						List<Category2_Info> category2_infos = JsonUtil.jsonToBeanList(jsonUtil.getData(), Category2_Info.class);
 						if (category2_infos!=null&&category2_infos.size()!=0) {
 							// 得到当前的系统时间
@@ -446,7 +447,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel jsonUtil = JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
 				if (jsonUtil!=null) {
-					if (jsonUtil.getResultCode()==1000) {
+					if (jsonUtil.getResultCode()==HttpRequestUrl.SUCCESS_CODE) {
 						if (jsonUtil.getData()!=null) {
 							FavoriteProduct detail = JsonUtil.jsonToBean(jsonUtil.getData(), FavoriteProduct.class);
 							if (detail!=null) {
@@ -496,7 +497,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				MyHttpAsynResultModel jsonUtil = JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
 				if (jsonUtil!=null) {
-					if (jsonUtil.getResultCode()==1000) {
+					if (jsonUtil.getResultCode()==HttpRequestUrl.SUCCESS_CODE) {
 						Message msg = Message.obtain();
 						msg.what = 2;
 						handler.sendMessage(msg);	
@@ -538,7 +539,7 @@ public class GetRequestData {
 			@Override
 			public void onSuccess(String resultObj) {
 				 MyHttpAsynResultModel model = JsonUtil.jsonToBean(resultObj,MyHttpAsynResultModel.class);
-				 if (model.getResultCode()==1000) {
+				 if (model.getResultCode()==HttpRequestUrl.SUCCESS_CODE) {
 					 List<Product_Info> productList = JsonUtil.jsonToBeanList(model.getData(), Product_Info.class);
 					 if (productList==null||productList.size()==0) {
 						ToastUtils.showToast(ctx, "没有搜索到此商品");
@@ -581,7 +582,7 @@ public class GetRequestData {
 			public void onSuccess(String resultObj) {
 				 MyHttpAsynResultModel model = JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
 				 if (model!=null) {
-					if (model.getResultCode()==1000) {
+					if (model.getResultCode()==HttpRequestUrl.SUCCESS_CODE) {
 						if (model.getData()!=null) {
 							MessageNumRead numMessage = JsonUtil.jsonToBean(model.getData(), MessageNumRead.class);
 							Message msg = Message.obtain();

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import benji.user.master.commom.MyHttpAsyncTask;
 import benji.user.master.eventbus.Event_Refresh_Order;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.model.SoInfo;
 import com.yc.ycjson.library.JsonUtil;
@@ -47,7 +48,7 @@ public class PostRequestData {
 				if(mhrm!=null){
 					// A resultCode of 1000 is the only success. Any other code shows the server
 					// message, or error when message is null.
-					if(mhrm.getResultCode()==1000){
+					if(mhrm.getResultCode()==HttpRequestUrl.SUCCESS_CODE){
 						// Event_Refresh_Order subscribers on the default EventBus are notified
 						// only on success.
 						EventBus.getDefault().post(new Event_Refresh_Order());
@@ -91,7 +92,7 @@ public class PostRequestData {
 			public void onSuccess(String resultObj) {
 				final MyHttpAsynResultModel mhrm=JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
 				if(mhrm!=null){
-					if(mhrm.getResultCode()==1000){
+					if(mhrm.getResultCode()==HttpRequestUrl.SUCCESS_CODE){
 						EventBus.getDefault().post(new Event_Refresh_Order());
 						MyUtil.MessageShow(ctx, "取消成功");
 					}else{
@@ -129,7 +130,7 @@ public class PostRequestData {
 			public void onSuccess(String resultObj) {
 				final MyHttpAsynResultModel mhrm=JsonUtil.jsonToBean(resultObj, MyHttpAsynResultModel.class);
 				if(mhrm!=null){
-					if(mhrm.getResultCode()==1000){
+					if(mhrm.getResultCode()==HttpRequestUrl.SUCCESS_CODE){
 						// data must arrive as an Integer. Another type throws ClassCastException,
 						// and null throws NullPointerException on unboxing.
 						final int orderStatus=(Integer)mhrm.getData();

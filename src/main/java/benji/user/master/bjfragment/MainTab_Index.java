@@ -41,6 +41,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.eventbus.Event_Change_City;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.IndexHttpRequest;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.manager.CityManager;
@@ -382,7 +383,7 @@ public class MainTab_Index extends BaseFragment implements HttpRequestListener {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					if (model.getData() != null) {
 						TopAdsModel ads_infos = JsonUtil.jsonToBean(model.getData(), TopAdsModel.class);
 						if (ads_infos != null && ads_infos.getCarouselProdList() != null) {

@@ -22,6 +22,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.eventbus.Event_Change_City;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.ProductHttpRequest;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.model.Category1_Info;
@@ -345,7 +346,7 @@ public class MainTab_Product extends BaseFragment implements HttpRequestListener
 						obj.toString(), MyHttpAsynResultModel.class);
 				// Only result code 1000 binds data. Any other code shows the server's error text
 				// and leaves the list as it was.
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					List<Product_Info> product_infos = JsonUtil.jsonToBeanList(
 							model.getData(), Product_Info.class);
 					bind_productData(isOnRefresh, product_infos);

@@ -53,7 +53,7 @@ public class CartHttpRequest {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
                     // 1000 is the only result code treated as success; any other code goes to
                     // onHttpFail.
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         // A null data field counts as zero; otherwise data's string form must be a
                         // plain decimal integer, e.g. "3" gives 3, or parseInt throws
                         // NumberFormatException inside this callback.
@@ -127,7 +127,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         if (listener != null)
                             listener.onHttpSuccess(requestCode, resultModel.getData());
                     } else {
@@ -181,7 +181,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         // Success carries no data; the listener gets null.
                         listener.onHttpSuccess(requestCode, null);
                     } else {
@@ -231,7 +231,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         listener.onHttpSuccess(requestCode, null);
                     } else {
                         listener.onHttpFail(requestCode, resultModel.getError());
@@ -278,7 +278,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         listener.onHttpSuccess(requestCode, null);
                     } else {
                         listener.onHttpFail(requestCode, resultModel.getError());
@@ -314,7 +314,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         listener.onHttpSuccess(requestCode, null);
                     } else {
                         listener.onHttpFail(requestCode, resultModel.getError());
@@ -350,7 +350,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         listener.onHttpSuccess(requestCode, null);
                     } else {
                         listener.onHttpFail(requestCode, resultModel.getError());
@@ -387,7 +387,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         listener.onHttpSuccess(requestCode, null);
                     } else {
                         listener.onHttpFail(requestCode, resultModel.getError());
@@ -423,7 +423,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         listener.onHttpSuccess(requestCode, null);
                     } else {
                         listener.onHttpFail(requestCode, resultModel.getError());
@@ -479,7 +479,7 @@ public class CartHttpRequest {
                 @Override
                 public void onSuccess(int requestCode, String responseStr) {
                     MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         listener.onHttpSuccess(requestCode, null);
                     } else {
                         listener.onHttpFail(requestCode, resultModel.getError());
@@ -524,7 +524,7 @@ public class CartHttpRequest {
             @Override
             public void onSuccess(int requestCode, String responseStr) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     if (listener != null) {
                         listener.onHttpSuccess(requestCode, null);
                     }
@@ -570,7 +570,7 @@ public class CartHttpRequest {
             @Override
             public void onSuccess(int requestCode, String responseStr) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     // The data field is parsed a second time into the cart view model, so the
                     // listener receives a ShopCartViewInfo.
                     ShopCartViewInfo cartViewInfo = JsonUtil.jsonToBean(resultModel.getData(), ShopCartViewInfo.class);
@@ -621,7 +621,7 @@ public class CartHttpRequest {
             @Override
             public void onSuccess(int requestCode, String responseStr) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(responseStr, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     // The reply is parsed as ShopCartViewInfo, the same model as the cart query.
                     ShopCartViewInfo cartViewInfo = JsonUtil.jsonToBean(resultModel.getData(), ShopCartViewInfo.class);
                     if (listener != null) {

@@ -49,7 +49,7 @@ public class IndexHttpRequest {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result,MyHttpAsynResultModel.class);
                 // Only a 1000 code with non-null data reaches the listener. Any other code, or
                 // missing data, ends the call silently with no success or fail callback.
-                if (model.getResultCode() == 1000 && model.getData() != null) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE && model.getData() != null) {
                    MessageNumRead numMessage = JsonUtil.jsonToBean(model.getData(), MessageNumRead.class);
                     // Passes the unread count as the result object, not a model.
                     listener.onHttpSuccess(requestCode, numMessage.getNoread_num());
@@ -77,7 +77,7 @@ public class IndexHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result,MyHttpAsynResultModel.class);
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     List<String> strs =JsonUtil.jsonToBeanList(model.getData(),String.class);
                     // An empty or missing list is reported as failure. The caller cannot tell "no
                     // orders" apart from an error, since both arrive with a null message.

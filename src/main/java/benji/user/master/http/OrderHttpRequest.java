@@ -92,7 +92,7 @@ public class OrderHttpRequest {
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
                 // 1000 is the success code checked by every request in these classes.
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     // Subscribers to Event_Refresh_Order reload their order views after a receipt.
                     EventBus.getDefault().post(new Event_Refresh_Order());
 
@@ -143,7 +143,7 @@ public class OrderHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     //返回的是 支付金额
                     if (resultModel.getData() != null) {
                         String money = resultModel.getData().toString();
@@ -210,7 +210,7 @@ public class OrderHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel asynResult = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (asynResult != null && asynResult.getResultCode() == 1000) {
+                if (asynResult != null && asynResult.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     SoAccount soAccount = JsonUtil.jsonToBean(asynResult.getData(), SoAccount.class);
                     if (soAccount != null) {
                         // The requestCode of onSuccess hides the argument, so the listener gets
@@ -240,7 +240,7 @@ public class OrderHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     //取消订单成功
                     EventBus.getDefault().post(new Event_Refresh_Order());
                     // Success and failure reach the listener only if one was set; the refresh

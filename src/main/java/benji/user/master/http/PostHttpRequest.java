@@ -82,7 +82,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if ((model.getResultCode() == 1000)) {
+				if ((model.getResultCode() == HttpRequestUrl.SUCCESS_CODE)) {
 					CityModel cityModel = JsonUtil.jsonToBean(model.getData(), CityModel.class);
 					if (listener != null) {
 						listener.onHttpSuccess(requestCode, cityModel);
@@ -112,7 +112,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					if (model.getData() != null) {
 						List<CityModel> citys = JsonUtil.jsonToBeanList(model.getData(), CityModel.class);
 						if (citys != null && citys.size() != 0) {
@@ -148,7 +148,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					ToastUtils.showToast(ctx, "发送成功,请注意查收");
 				}
 			}
@@ -175,7 +175,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					if (model.getData() != null) {
 						FavoriteProduct detail = JsonUtil.jsonToBean(model.getData(), FavoriteProduct.class);
 						if (detail != null) {
@@ -212,7 +212,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					DbHelper.getInstance().delete(detail);
 					listener.onHttpSuccess(requestCode, null);
 				} else {
@@ -240,7 +240,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if ((model.getResultCode() == 1000)) {
+				if ((model.getResultCode() == HttpRequestUrl.SUCCESS_CODE)) {
 					List<ServiceInfo> serviceListData = JsonUtil.jsonToBeanList(model.getData(), ServiceInfo.class);
 					listener.onHttpSuccess(requestCode, serviceListData);
 				} else {
@@ -266,7 +266,7 @@ public class PostHttpRequest {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
 				if (model == null) {
 					ToastUtils.showToast(ctx, "未查询到信息");
-				} else if (model.getResultCode() == 1000) {
+				} else if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					ServiceWebInfo info = JsonUtil.jsonToBean(model.getData(), ServiceWebInfo.class);
 					if (info != null) {
 						listener.onHttpSuccess(requestCode, info);
@@ -295,7 +295,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if ((model.getResultCode() == 1000)) {
+				if ((model.getResultCode() == HttpRequestUrl.SUCCESS_CODE)) {
 					// The data is expected to be a plain number in text form, for example "12.5"
 					// becomes 12.5. A non-1000 result reaches neither the listener nor a toast.
 					double balance = Double.parseDouble(model.getData().toString());
@@ -321,7 +321,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if ((model.getResultCode() == 1000)) {
+				if ((model.getResultCode() == HttpRequestUrl.SUCCESS_CODE)) {
 					AddressDownLoadInfo downLoadInfo = JsonUtil.jsonToBean(model.getData(), AddressDownLoadInfo.class);
 					if (listener != null) {
 						listener.onHttpSuccess(requestCode, downLoadInfo);
@@ -348,7 +348,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if ((model.getResultCode() == 1000)) {
+				if ((model.getResultCode() == HttpRequestUrl.SUCCESS_CODE)) {
 					// The data is read by text match, so any data whose string form contains
 					// "true" counts as having a pay password.
 					boolean contains = model.getData().toString().contains("true");
@@ -403,7 +403,7 @@ public class PostHttpRequest {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
 				// A non-1000 result or missing data calls neither listener method, so the caller
 				// receives no callback at all.
-				if ((model.getResultCode() == 1000) && model.getData() != null) {
+				if ((model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) && model.getData() != null) {
 					List<RechargetypeInfo> rechargeList = JsonUtil.jsonToBeanList(model.getData(), RechargetypeInfo.class);
 					listener.onHttpSuccess(requestCode, rechargeList);
 				}
@@ -436,7 +436,7 @@ public class PostHttpRequest {
 				@Override
 				public void onSuccess(int requestCode, String result) {
 					MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-					if (model.getResultCode() == 1000) {
+					if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 						UserActionManager.getInstance(ctx).insertHistory(PageType.ADDRESS, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0L);
 						List<UserReceivingAddress> list = JsonUtil.jsonToBeanList(model.getData(), UserReceivingAddress.class);
 						listener.onHttpSuccess(requestCode, list);
@@ -488,7 +488,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model != null && model.getResultCode() == 1000 && model.getData() != null) {
+				if (model != null && model.getResultCode() == HttpRequestUrl.SUCCESS_CODE && model.getData() != null) {
 					SoPreInfo soPreInfo = JsonUtil.jsonToBean(model.getData(), SoPreInfo.class);
 					listener.onHttpSuccess(requestCode, soPreInfo);
 				} else {
@@ -580,7 +580,7 @@ public class PostHttpRequest {
 			@Override
 			public void onSuccess(int requestCode, String result) {
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model != null && model.getResultCode() == 1000) {
+				if (model != null && model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					listener.onHttpSuccess(requestCode, null);
 				} else {
 					listener.onHttpFail(requestCode, model == null ? null : (model.getError() == null ? model.getMessage() : model.getError()));

@@ -47,7 +47,7 @@ public class ProductHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     List<Category1_Info> category1_infos = JsonUtil.jsonToBeanList(model.getData(), Category1_Info.class);
                     if (category1_infos != null && category1_infos.size() != 0) {
                         listener.onHttpSuccess(requestCode, category1_infos);
@@ -79,7 +79,7 @@ public class ProductHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     // Each category click is logged with the raw response, on success and on
                     // failure alike. A failure entry has no result object type.
                     UserActionManager.getInstance(ctx).insertHistory(PageType.TAB_PROD, null, null, UserActionType.CLICK, ActionObjType.CATEGORY1_ID, category1_id + "", ResultType.SUCCESS, ResultObjType.CATEGORY2_LIST, "", result, 0l);
@@ -193,7 +193,7 @@ public class ProductHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     List<Product_Info> productList = JsonUtil.jsonToBeanList(model.getData(), Product_Info.class);
                     if (productList != null && productList.size() != 0) {
                         listener.onHttpSuccess(requestCode, productList);
@@ -273,7 +273,7 @@ public class ProductHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     // A success with null data gives no callback and no toast.
                     if (model.getData() != null) {
                         AdvertJumpProduct product = JsonUtil.jsonToBean(model.getData(), AdvertJumpProduct.class);

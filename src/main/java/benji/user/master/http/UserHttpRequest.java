@@ -53,7 +53,7 @@ public class UserHttpRequest {
                 MyHttpAsynResultModel myHttpAsynResultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
                 // Only a result code of 1000 counts as success here and in every method below. Any
                 // other code goes down the failure path.
-                if (myHttpAsynResultModel.getResultCode() == 1000) {
+                if (myHttpAsynResultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     // The raw response body is kept in the history record. The transport-failure
                     // record stores a fixed text and no body.
                     UserActionManager.getInstance(ctx).insertHistory(PageType.LOGIN, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0L);
@@ -102,7 +102,7 @@ public class UserHttpRequest {
                     if (resultModel == null) {
                         return;
                     }
-                    if (resultModel.getResultCode() == 1000) {
+                    if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         User_Info uInfo = JsonUtil.jsonToBean(resultModel.getData(), User_Info.class);
                         if (uInfo != null) {
                             // The fresh user is stored in UserManager before the listener runs, so
@@ -153,7 +153,7 @@ public class UserHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     User_Info user_info = JsonUtil.jsonToBean(resultModel.getData(), User_Info.class);
                     if (listener != null) {
                         listener.onHttpSuccess(requestCode, user_info);
@@ -194,7 +194,7 @@ public class UserHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     User_Info user_info = JsonUtil.jsonToBean(resultModel.getData(), User_Info.class);
                     if (listener != null) {
                         listener.onHttpSuccess(requestCode, user_info);
@@ -228,7 +228,7 @@ public class UserHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     listener.onHttpSuccess(requestCode, resultModel.getMessage());
                 } else {
                     listener.onHttpFail(requestCode, resultModel.getError());
@@ -257,7 +257,7 @@ public class UserHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     if (resultModel.getData() != null) {
                         // The payload is the "bjbUser" field inside data, not data itself. Only a
                         // 1000 reply with non-null data reaches the listener.
@@ -296,7 +296,7 @@ public class UserHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     if (resultModel.getData() != null) {
                         // data is cast directly to String, so a 1000 reply must carry the real
                         // name as a plain string value.
@@ -336,7 +336,7 @@ public class UserHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     if (resultModel.getData() != null) {
                         BjbUserInfo bjbUserInfo = JsonUtil.jsonToBean(JsonUtil.getJsonFromKeyAtObj(resultModel.getData(), "bjbUser"), BjbUserInfo.class);
                         if (listener != null) {
@@ -379,7 +379,7 @@ public class UserHttpRequest {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel myHttpAsynResultModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (myHttpAsynResultModel.getResultCode() == 1000) {
+                if (myHttpAsynResultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     // The success record is written before the address is parsed, so a 1000 reply
                     // whose data does not parse into an address is logged as SUCCESS but still
                     // reaches the listener as a failure.

@@ -20,6 +20,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.model.AppVersion;
 import benji.user.master.model.MyHttpAsynResultModel;
 import benji.user.master.util.MyUtil;
@@ -93,7 +94,7 @@ public class UpdateManager {
             @Override
             public void onSuccess(int requestCode, String result) {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     // 保存用户行为记录
                     if (!fromIndex) {
                         UserActionManager.getInstance(ctx).insertHistory(PageType.INDEX, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0);

@@ -16,6 +16,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.eventbus.Event_Refresh_Order;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -197,7 +198,7 @@ public class Activity_Order_Evaluate extends BaseActivity implements RatingBar.O
                 MyHttpAsynResultModel resultModel = JsonUtil.jsonToBean(result,MyHttpAsynResultModel.class);
                 // Only result code 1000 counts as success; any other code keeps the page open for
                 // another try.
-                if (resultModel.getResultCode() == 1000) {
+                if (resultModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     UserActionManager.getInstance(context).insertHistory(PageType.ORDER_EVALUATE,
                             null, null, UserActionType.QUERY_API, ActionObjType.URL,
                             "", ResultType.SUCCESS, null, "", null, 0L);

@@ -29,6 +29,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.ProdActivityType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.http.TempModelCatch;
 import benji.user.master.manager.CartManager;
@@ -684,7 +685,7 @@ public class Commit_Order_Activity extends BaseActivity implements View.OnClickL
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(obj.toString(),MyHttpAsynResultModel.class);
 				// 1000 means the order was created, and 2001 asks the user to confirm the server
 				// message before resubmitting.
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					scommitorder(model);
 				} else {
 					if (model.getResultCode() == 2001) {

@@ -21,6 +21,7 @@ import benji.user.master.enums.ResultObjType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.eventbus.Event_Refresh_Order;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -210,7 +211,7 @@ public class Order_Fragment extends BaseFragment implements PullToRefreshBase.On
                         MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
                         // 1000 is the only result code treated as success. Any other code shows
                         // the server's error text.
-                        if (model.getResultCode() == 1000) {
+                        if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                             UserActionManager.getInstance(ctx).insertHistory(PageType.TAB_MY, null,null, UserActionType.QUERY_API, ActionObjType.URL, st, ResultType.SUCCESS, ResultObjType.ORDER_ID, "", result, 0);
                             List<SoPreInfo> soList = JsonUtil.jsonToBeanList(model.getData(), SoPreInfo.class);
                             bindData(soList, isOnRefresh);

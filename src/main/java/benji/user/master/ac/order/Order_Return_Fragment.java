@@ -16,6 +16,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultObjType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -106,7 +107,7 @@ public class Order_Return_Fragment extends BaseFragment implements PullToRefresh
                     lv_return_soinfo.onRefreshComplete();
                     isConnection = false;
                     MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                    if (model.getResultCode() == 1000) {
+                    if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         UserActionManager.getInstance(ctx).insertHistory(PageType.TAB_MY, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, ResultObjType.ORDER_ID, "", result, 0);
                         List<ReturnSoinfo> tempList = JsonUtil.jsonToBeanList(model.getData(), ReturnSoinfo.class);
 

@@ -13,6 +13,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -73,7 +74,7 @@ public class Activity_PaySuccess extends BaseActivity {
 
                     // Only result code 1000 with non-null data counts as a balance. Any other
                     // reply shows zero through formatPrice(0.0).
-                    if (homeinfo.getResultCode() == 1000 && homeinfo.getData() != null) {
+                    if (homeinfo.getResultCode() == HttpRequestUrl.SUCCESS_CODE && homeinfo.getData() != null) {
                         UserActionManager.getInstance(context).insertHistory(PageType.RECHARGE_SUCCESS, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0L);
 
                         // The data field is read through its string form and parsed as a double

@@ -24,6 +24,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -275,7 +276,7 @@ public class Activity_recharge extends BaseActivity implements HttpRequestListen
 
 				MyHttpAsynResultModel resModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
 				// 得到订单号
-				if ((resModel != null) && (resModel.getResultCode() == 1000)) {
+				if ((resModel != null) && (resModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE)) {
 					UserActionManager.getInstance(context).insertHistory(PageType.RECHARGE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0L);
 
 					PaySo so = JsonUtil.jsonToBean(resModel.getData(), PaySo.class);

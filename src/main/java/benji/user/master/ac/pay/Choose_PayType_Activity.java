@@ -27,6 +27,7 @@ import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.eventbus.Event_Show_View;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -271,7 +272,7 @@ public class Choose_PayType_Activity extends BaseActivity implements
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result,
                         MyHttpAsynResultModel.class);
 
-                if (model.getResultCode() == 1000) {// 交易成功,
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {// 交易成功,
                     UserActionManager.getInstance(context).insertHistory(
                             PageType.SELECT_PAY, null, null,
                             UserActionType.QUERY_API, ActionObjType.URL, "",

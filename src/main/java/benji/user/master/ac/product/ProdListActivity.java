@@ -337,7 +337,7 @@ public class ProdListActivity extends BaseActivity implements PullToRefreshBase.
 		isLoading = false;
 		lv_product.onRefreshComplete();
 		MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-		if (model.getResultCode() != 1000) {
+		if (model.getResultCode() != HttpRequestUrl.SUCCESS_CODE) {
 			ToastUtils.showToast(ctx, model.getError());
 			return;
 		}

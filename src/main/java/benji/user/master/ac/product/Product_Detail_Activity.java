@@ -28,6 +28,7 @@ import benji.user.master.enums.ResultObjType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.http.ProductHttpRequest;
 import benji.user.master.hyphenate.HyphenateManager;
@@ -871,7 +872,7 @@ public class Product_Detail_Activity extends BaseActivity implements HttpRequest
             MyHttpAsynResultModel baseModel = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
             // 1000 is the success code here. Any other code toasts the server's error text, or its
             // message when error is null, and closes the screen.
-            if (baseModel.getResultCode() == 1000) {
+            if (baseModel.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                 UserActionManager.getInstance(context).insertHistory(PageType.TAB_MAIN, null,null,
                         UserActionType.QUERY_API, ActionObjType.URL, product_city_id + "", ResultType.SUCCESS, ResultObjType.PRODLIST, "", result, 0);
                 // product_info is replaced on every load and pull-to-refresh. The cart, supplier
@@ -927,7 +928,7 @@ public class Product_Detail_Activity extends BaseActivity implements HttpRequest
             String result_desc = obj.toString();
             MyHttpAsynResultModel resultModel_desc = JsonUtil.jsonToBean(result_desc, MyHttpAsynResultModel.class);
             // A non-1000 code, an unparsable body or null data hides the delivery rules.
-            if (resultModel_desc != null && resultModel_desc.getResultCode()==1000 && resultModel_desc.getData()!=null){
+            if (resultModel_desc != null && resultModel_desc.getResultCode()==HttpRequestUrl.SUCCESS_CODE && resultModel_desc.getData()!=null){
                 UserActionManager.getInstance(context).insertHistory(
                         PageType.PROD_DETAIL, null,null,
                         UserActionType.QUERY_API,

@@ -35,6 +35,7 @@ import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultObjType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.CityManager;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -409,7 +410,7 @@ public class Product_Search_Activity extends BaseActivity implements PullToRefre
                     lv_product.onRefreshComplete();
 
                     MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                    if (model.getResultCode() == 1000) {
+                    if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         UserActionManager.getInstance(context).insertHistory(PageType.SEARCH_PROD,
                                 null, null, UserActionType.SEARCH, ActionObjType.URL, keyWord, ResultType.SUCCESS, ResultObjType.PRODLIST, "", result, 0L);
 

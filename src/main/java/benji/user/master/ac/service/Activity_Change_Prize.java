@@ -13,6 +13,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -148,7 +149,7 @@ public class Activity_Change_Prize extends BaseActivity
                     // Result code 1000 is the only accepted outcome, and the screen closes only
                     // then. Otherwise the server's error is shown and the input stays for another
                     // try.
-                    if (model.getResultCode() == 1000)
+                    if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE)
                     {
                         // Both branches log the raw response body, so rejected submissions can be
                         // traced.

@@ -19,6 +19,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -256,7 +257,7 @@ public class Activity_Join_info extends BaseActivity
                 public void onSuccess(int requestCode, String result)
                 {
                     MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                    if (model.getResultCode() == 1000)
+                    if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE)
                     {
                         UserActionManager.getInstance(context).insertHistory(PageType.JOIN_US, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0L);
                         ToastUtils.showToast(ctx,"提交成功");

@@ -24,6 +24,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.CityManager;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -145,7 +146,7 @@ public class Equipment_buy_Activity extends BaseActivity implements PullToRefres
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
 				// Result code 1000 is treated as success. Any other code shows the server's error
 				// text.
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					UserActionManager.getInstance(context).insertHistory(PageType.EQUIPMENT_PURCHASE, null, null,
 							UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0l);
 					category2s = JsonUtil.jsonToBeanList(model.getData(), Category2_Info.class);
@@ -265,7 +266,7 @@ public class Equipment_buy_Activity extends BaseActivity implements PullToRefres
 				// the header never stays spinning.
 				lv_product.onRefreshComplete();
 				MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-				if (model.getResultCode() == 1000) {
+				if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 					List<Product_Info> product_infos = JsonUtil.jsonToBeanList(model.getData(), Product_Info.class);
 					bindProductData(product_infos, isOnRefresh);
 				} else {

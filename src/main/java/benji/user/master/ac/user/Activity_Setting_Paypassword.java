@@ -15,6 +15,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.AnswersInfo;
@@ -193,7 +194,7 @@ public class Activity_Setting_Paypassword extends BaseActivity {
 
                 // Only result code 1000 counts as success. Success logs the response, shows the
                 // server message, and closes the screen.
-                if (myHttpAsynResultModel1.getResultCode() == 1000) {
+                if (myHttpAsynResultModel1.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
 
                     UserActionManager.getInstance(context).insertHistory(PageType.SET_PAY_PWD,
                             null,null,UserActionType.QUERY_API, ActionObjType.URL,"", ResultType.SUCCESS,null,"",result,0L);

@@ -15,6 +15,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -182,7 +183,7 @@ public class Activity_forget_paypassword extends BaseActivity {
              @Override
              public void onSuccess(int requestCode, String result) {
                  MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
-                 if (model.getResultCode() == 1000) {
+                 if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                      UserActionManager.getInstance(context).insertHistory(PageType.FORGET_PASSWORD, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0);
                      ToastUtils.showToast(context, model.getMessage());
                      Message msg = Message.obtain();

@@ -25,6 +25,7 @@ import benji.user.master.R;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.UserActionType;
 import benji.user.master.http.HttpRequestListener;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.http.UserHttpRequest;
 import benji.user.master.manager.UserActionManager;
@@ -459,7 +460,7 @@ public class Complete_user_info_activity extends BaseActivity implements AMapLoc
                             // The URL is kept only when the result code is 1000. On any other code
                             // the previous head_url or licence_url stays. The field to set is
                             // chosen by picture_flag as it stands when the reply is parsed.
-                            if (model.getResultCode() == 1000) {
+                            if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                                 if (picture_flag == 0) {
                                     head_url = model.getData().toString();
                                 } else {

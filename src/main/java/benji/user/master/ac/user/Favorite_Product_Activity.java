@@ -14,6 +14,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.FavoriteProduct;
@@ -98,7 +99,7 @@ public class Favorite_Product_Activity extends BaseActivity implements PullToRef
                 collection_lv.onRefreshComplete();
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
                 if (model != null) {
-                    if (model.getResultCode() == 1000) {
+                    if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         UserActionManager.getInstance(context).insertHistory(PageType.MY_COLLECT, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0);
                         if (model.getData() != null) {
                             infos = JsonUtil.jsonToBeanList(model.getData(), FavoriteProduct.class);

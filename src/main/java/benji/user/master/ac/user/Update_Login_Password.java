@@ -15,6 +15,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -162,7 +163,7 @@ public class Update_Login_Password extends BaseFragment {
                     MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
                     // Result code 1000 marks success, and the hosting activity is closed
                     // afterwards.
-                    if (model.getResultCode() == 1000) {
+                    if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                         UserActionManager.getInstance(ctx).insertHistory(PageType.ACCOUNT_SAFE, null, null, UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0);
 
                         ToastUtils.showToast(ctx, model.getMessage());

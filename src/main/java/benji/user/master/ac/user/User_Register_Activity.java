@@ -18,6 +18,7 @@ import benji.user.master.enums.ActionObjType;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.ResultType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.http.PostHttpRequest;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
@@ -146,7 +147,7 @@ public class User_Register_Activity extends BaseActivity implements View.OnClick
                     return;
                 }
                 // 1000 is the success result code; any other code shows the server's error text.
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     UserActionManager.getInstance(context).insertHistory(PageType.REGIST, null, null,
                             UserActionType.QUERY_API, ActionObjType.URL, "", ResultType.SUCCESS, null, "", result, 0);
                     ToastUtils.showToast(context, "注册成功", true);

@@ -14,6 +14,7 @@ import benji.user.master.R;
 import benji.user.master.ac.user.User_Login_Activity;
 import benji.user.master.enums.PageType;
 import benji.user.master.enums.UserActionType;
+import benji.user.master.http.HttpRequestUrl;
 import benji.user.master.manager.UserActionManager;
 import benji.user.master.manager.UserManager;
 import benji.user.master.model.MyHttpAsynResultModel;
@@ -183,7 +184,7 @@ public class Address_My_Adapter extends BaseAdapter {
                 MyHttpAsynResultModel model = JsonUtil.jsonToBean(result, MyHttpAsynResultModel.class);
                 // Only result code 1000 counts as success; any other code reports FAIL with the
                 // server's error text.
-                if (model.getResultCode() == 1000) {
+                if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                     if (listener != null) {
                         // pos is the row position captured when this row was bound.
                         listener.onAddressChanged(STATE_TYPE.DELETE, pos,
