@@ -406,4 +406,16 @@ public class StartAndHomeTest extends AppTestBase {
 		waitForToast("下载失败");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	@Test
+	public void aFailedForcedUpdateAsksToDownloadAgain() throws Exception {
+		server.data().getJSONObject("app").put("version_code", 2);
+		server.data().getJSONObject("app").put("is_force_update", 1);
+		home();
+		Dialog notice = shownDialog("发现新版本哦，亲快下载吧~");
+		server.data().getJSONObject("app").put("version_name", "1.1");
+		notice.findViewById(R.id.txt_alertdialog_sure).performClick();
+		waitForToast("下载失败");
+		shownDialog("发现新版本哦，亲快下载吧~");
+	}
 }
