@@ -96,7 +96,9 @@ public class PostHttpRequest {
 
 			@Override
 			public void onFail(int requestCode, String errorMsg) {
-				listener.onHttpFail(requestCode, errorMsg);
+				if (listener != null) {
+					listener.onHttpFail(requestCode, errorMsg);
+				}
 			}
 		});
 		http.execute(requestCode);
