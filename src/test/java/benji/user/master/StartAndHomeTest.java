@@ -396,26 +396,26 @@ public class StartAndHomeTest extends AppTestBase {
 		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
-	@Test
-	public void aFailedDownloadClosesItsProgressDialog() throws Exception {
+	/** Offers version 2 (forced or not), withdraws its file and taps download: the download fails. */
+	private static void downloadAnUpdateThatFails(int isForceUpdate) throws Exception {
 		server.data().getJSONObject("app").put("version_code", 2);
+		server.data().getJSONObject("app").put("is_force_update", isForceUpdate);
 		home();
 		Dialog notice = shownDialog("发现新版本哦，亲快下载吧~");
 		server.data().getJSONObject("app").put("version_name", "1.1");
 		notice.findViewById(R.id.txt_alertdialog_sure).performClick();
 		waitForToast("下载失败");
+	}
+
+	@Test
+	public void aFailedDownloadClosesItsProgressDialog() throws Exception {
+		downloadAnUpdateThatFails(0);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void aFailedForcedUpdateAsksToDownloadAgain() throws Exception {
-		server.data().getJSONObject("app").put("version_code", 2);
-		server.data().getJSONObject("app").put("is_force_update", 1);
-		home();
-		Dialog notice = shownDialog("发现新版本哦，亲快下载吧~");
-		server.data().getJSONObject("app").put("version_name", "1.1");
-		notice.findViewById(R.id.txt_alertdialog_sure).performClick();
-		waitForToast("下载失败");
+		downloadAnUpdateThatFails(1);
 		shownDialog("发现新版本哦，亲快下载吧~");
 	}
 }
