@@ -32,7 +32,6 @@ import com.yc.ycnetwork.library.RoundProcessDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,7 +49,7 @@ public class ARImageListActivity extends BaseActivity {
     private ARImageList_Adapter arImageList_Adapter;
     /**
      * Allows only one image upload at a time. It is set before the worker thread starts and
-     * cleared when that thread finishes or hits an IOException.
+     * cleared when that thread finishes or fails.
      */
     private boolean isUploading;//标记是否正在上传
     /**
@@ -291,10 +290,11 @@ public class ARImageListActivity extends BaseActivity {
                             // The message content is unused; any message refreshes the grid.
                             handler.sendEmptyMessage(0);
                         }
-                        // The flag and dialog are reset on success and on IOException alike.
+                        // The flag and dialog are reset on success and on failure alike (no
+                        // connection, an error status, an unreadable reply or one without data).
                         isUploading = false;
                         processDialog.dismissRoundProcessDialog();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         isUploading = false;
                         processDialog.dismissRoundProcessDialog();

@@ -46,7 +46,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -373,26 +372,43 @@ public class Complete_user_info_activity extends BaseActivity implements AMapLoc
 						MyHttpAsynResultModel model  = JsonUtil.jsonToBean(sb.toString(), MyHttpAsynResultModel.class);
 						LogUtils.e("JSON", "model.getData().toString()" + model);
 						// On code 1000 the data field is stored as the uploaded image reference,
-						// which submit later sends. flag is read when the response arrives.
+						// which submit later sends; any other code is shown to the user. flag is
+						// read when the response arrives.
 						if(model.getResultCode() == 1000){
 							if(flag == 0){//图标
 								icon = model.getData().toString();
 							}else{//营业执照上传
 								business_licence_photo = model.getData().toString();
 							}
+						}else{
+							showUploadFailure(model.getError());
 						}
-						// isUploading is cleared on both the success and the IOException path so
+						// isUploading is cleared on both the success and the failure path (no
+						// connection, an error status, an unreadable reply or one without data) so
 						// submit is unblocked again.
 						isUploading = false;
 						handler.sendEmptyMessage(0);
-					}catch(IOException e){
+					}catch(Exception e){
 						isUploading = false;
 						handler.sendEmptyMessage(0);
+						showUploadFailure("图片上传失败");
 					}
 
 				}
 			}.start();
 		}
+	}
+	/**
+	 * Called from the upload thread: tells the user on the main thread that the picture shown was
+	 * not stored, so submit keeps sending the previous one.
+	 */
+	private void showUploadFailure(final String message){
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtils.showToast(ctx, message);
+			}
+		});
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -45,6 +45,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import kankan.wheel.widget.WheelView;
+import shopstub.StubServer;
 
 public class AccountTest extends AppTestBase {
 
@@ -408,6 +409,20 @@ public class AccountTest extends AppTestBase {
 		assertTrue(a.isFinishing());
 		home.pause().resume();
 		assertEquals("好邻居超市", text(ix, R.id.txt_shop_name));
+	}
+
+	@Test
+	public void aPictureThatFailsToUploadIsReported() throws Exception {
+		Index_Activity ix = loggedIn(SEEDED);
+		click(ix, R.id.ll_edit);
+		Complete_user_info_activity a = follow(nextStarted());
+		server.stop();
+		try {
+			uploadLicence(a);
+			waitForToast("图片上传失败");
+		} finally {
+			server = StubServer.start();
+		}
 	}
 
 	@Test

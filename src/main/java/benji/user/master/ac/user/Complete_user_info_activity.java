@@ -50,7 +50,6 @@ import com.yc.ycnetwork.library.RoundProcessDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -458,30 +457,48 @@ public class Complete_user_info_activity extends BaseActivity implements AMapLoc
                             }
                             MyHttpAsynResultModel model = JsonUtil.jsonToBean(sb.toString(), MyHttpAsynResultModel.class);
                             // The URL is kept only when the result code is 1000. On any other code
-                            // the previous head_url or licence_url stays. The field to set is
-                            // chosen by picture_flag as it stands when the reply is parsed.
+                            // the previous head_url or licence_url stays and the user is told. The
+                            // field to set is chosen by picture_flag as it stands when the reply is
+                            // parsed.
                             if (model.getResultCode() == HttpRequestUrl.SUCCESS_CODE) {
                                 if (picture_flag == 0) {
                                     head_url = model.getData().toString();
                                 } else {
                                     licence_url = model.getData().toString();
                                 }
+                            } else {
+                                showUploadFailure(model.getError());
                             }
 
                             // The flag is cleared and the dialog dismissed on both the normal and
-                            // the IOException path. Otherwise checkUserInfo would keep refusing to
+                            // the failure path (no connection, an error status, an unreadable reply
+                            // or one without data). Otherwise checkUserInfo would keep refusing to
                             // submit.
                             isUploading = false;
                             processDialog.dismissRoundProcessDialog();
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             isUploading = false;
                             processDialog.dismissRoundProcessDialog();
+                            showUploadFailure("图片上传失败");
                         }
                     }
                 }.start();
             }
         }
+    }
+
+    /**
+     * Called from the upload thread: tells the user on the main thread that the picture shown was
+     * not stored, so submitting keeps the previous one.
+     */
+    private void showUploadFailure(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showToast(context, message);
+            }
+        });
     }
 
     /**
