@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -428,6 +429,8 @@ public class ServiceAndManageTest extends AppTestBase {
 		type(edit, R.id.edit_template_name, "常用饮料");
 		pickLocalProduct(edit, 0, 177);
 		assertEquals(" 1 件商品", text(edit, R.id.txt_template_total));
+		// the row was bound again when the product was picked: its name field still searches once a keystroke
+		assertEquals(1, shadowOf((EditText) ((ListView) view(edit, R.id.lv_template)).getChildAt(0).findViewById(R.id.et_template_product_name)).getWatchers().size());
 		((ListView) view(edit, R.id.lv_template)).getChildAt(0).findViewById(R.id.bt_template_product_add).performClick();
 		assertEquals(" 2 件商品", text(edit, R.id.txt_template_total));
 		click(edit, R.id.button_template_save);

@@ -165,6 +165,10 @@ public class Template_Edit_Adapter extends BaseAdapter {
 					.findViewById(R.id.bt_template_product_add);
 			holder.bt_template_product_del = (Button) convertView
 					.findViewById(R.id.bt_template_product_del);
+			// Added once per row view: a watcher added on every bind would pile up on a recycled
+			// row, each one running the search again on every keystroke.
+			holder.et_template_product_name
+					.addTextChangedListener(new MyTextChangedListener(holder));
 
 			convertView.setTag(holder);
 		} else {
@@ -198,8 +202,6 @@ public class Template_Edit_Adapter extends BaseAdapter {
 	}
 
 	private void initListener(ViewHolder holder) {
-		holder.et_template_product_name
-				.addTextChangedListener(new MyTextChangedListener(holder));
 		holder.tv_template_product_name
 				.setOnClickListener(new MyOnclickListener(holder));
 		holder.bt_template_product_add
