@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -51,7 +53,9 @@ import benji.user.master.ac.product.Cart_Activity;
 import benji.user.master.ac.user.Address_Add_Activity;
 import benji.user.master.ac.user.Address_My_Activity;
 import benji.user.master.ad.order.Order_List_Adapter;
+import benji.user.master.ad.order.Order_Return_Adapter;
 import benji.user.master.manager.UserManager;
+import benji.user.master.model.ReturnSoinfo;
 import benji.user.master.model.SoInfo;
 import benji.user.master.model.UserReceivingAddress;
 
@@ -229,6 +233,15 @@ public class OrdersAndAddressesTest extends AppTestBase {
 		assertEquals("已退款", ((TextView) r.findViewById(R.id.txt_order_status)).getText().toString());
 		assertEquals("共2件商品    ", ((TextView) r.findViewById(R.id.txt_myorder_quantity)).getText().toString());
 		assertEquals("合计： ¥56.0", ((TextView) r.findViewById(R.id.txt_balance_price)).getText().toString());
+	}
+
+	@Test
+	public void aVoidedReturnIsLabelledVoided() {
+		ReturnSoinfo voided = new ReturnSoinfo();
+		voided.setStatus(-1);
+		Application app = RuntimeEnvironment.getApplication();
+		View r = new Order_Return_Adapter(app, Collections.singletonList(voided)).getView(0, null, new ListView(app));
+		assertEquals("已作废", ((TextView) r.findViewById(R.id.txt_order_status)).getText().toString());
 	}
 
 	@Test

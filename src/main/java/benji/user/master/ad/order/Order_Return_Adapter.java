@@ -95,7 +95,7 @@ public class Order_Return_Adapter extends BaseAdapter {
         // 显示退单状态
         if (mList.get(position).getStatus() == 2) {
             holder.txt_order_status.setText("已退款");
-        } else if (mList.get(position).getStatus() == 2) {
+        } else if (mList.get(position).getStatus() == -1) {
             holder.txt_order_status.setText("已作废");
         } else {
             holder.txt_order_status.setText("待审核");
