@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -515,9 +516,10 @@ public class YCHTTP {
                     if (value == null){
                         value = "";
                     }
-    		    	requestParams.append(key.toString());
+    		    	// Encoded, so a space or a reserved character stays inside its value.
+    		    	requestParams.append(Uri.encode(key.toString()));
     		    	requestParams.append("=");
-    		    	requestParams.append(value.toString());
+    		    	requestParams.append(Uri.encode(value.toString()));
     		    	requestParams.append("&");
     		    }
     		}
@@ -552,9 +554,10 @@ public class YCHTTP {
     		    	NameValuePair item = new BasicNameValuePair(key.toString(), value.toString());
     		    	list.add(item);
 
-    		    	requestParams.append(key.toString());
+    		    	// Encoded, so a space or a reserved character stays inside its value.
+    		    	requestParams.append(Uri.encode(key.toString()));
     		    	requestParams.append("=");
-    		    	requestParams.append(value.toString());
+    		    	requestParams.append(Uri.encode(value.toString()));
     		    	requestParams.append("&");
     		    }
     		}
