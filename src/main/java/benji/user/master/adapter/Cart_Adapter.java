@@ -93,6 +93,8 @@ public class Cart_Adapter extends BaseAdapter {
 			holder.add = (Button) convertView.findViewById(R.id.bt_add);
 			holder.bt_select = (Button) convertView.findViewById(R.id.bt_select);
 			holder.iv_maizeng = (ImageView)convertView.findViewById(R.id.iv_maizeng);
+			// Added once per row view; a watcher added on every bind would pile up on a recycled row.
+			holder.et_cart_pro_num.addTextChangedListener(new MyTextWatcher(holder));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -115,7 +117,6 @@ public class Cart_Adapter extends BaseAdapter {
 		holder.name.setText(info.getProd_city_name());
 		ProductUtil.showProductType(info, holder.type);
 		holder.activeMoney.setText(ProductUtil.rightPrice(info));
-		holder.et_cart_pro_num.addTextChangedListener(new MyTextWatcher(holder));
 		// The tag must be set before setText. setText fires afterTextChanged, which reads this tag
 		// to choose which cart item receives the quantity.
 		holder.et_cart_pro_num.setTag(position);
