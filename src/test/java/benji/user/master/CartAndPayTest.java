@@ -227,6 +227,15 @@ public class CartAndPayTest extends AppTestBase {
 		return order;
 	}
 
+	/** The seeded shop checks out 4 of product 101 (¥112.0) and picks online payment. */
+	private static Commit_Order_Activity onlineOrderOfFourWaters() throws Exception {
+		login("13800000000");
+		addToCart(101, 4);
+		Commit_Order_Activity order = checkOut(openCart("¥112.0"));
+		click(order, R.id.ll_online);
+		return order;
+	}
+
 	/** Hands the result that the picker screen set back to the screen that started it. */
 	private static void returnResult(Activity caller, Intent started, Activity picker) {
 		shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -401,10 +410,7 @@ public class CartAndPayTest extends AppTestBase {
 
 	@Test
 	public void payWithBalanceAndPayPassword() throws Exception {
-		login("13800000000");
-		addToCart(101, 4);
-		Commit_Order_Activity order = checkOut(openCart("¥112.0"));
-		click(order, R.id.ll_online);
+		Commit_Order_Activity order = onlineOrderOfFourWaters();
 		click(order, R.id.button_order_confirm);
 		enterPayPassword(order, "123456");
 		Intent done = nextStarted();
@@ -433,10 +439,7 @@ public class CartAndPayTest extends AppTestBase {
 
 	@Test
 	public void payPasswordIsCheckedAndMustBeSet() throws Exception {
-		login("13800000000");
-		addToCart(101, 4);
-		Commit_Order_Activity order = checkOut(openCart("¥112.0"));
-		click(order, R.id.ll_online);
+		Commit_Order_Activity order = onlineOrderOfFourWaters();
 		String[][] tries = { { "", "请输入密码！" }, { "12a456", "支付密码必须为6位数字！" }, { "1234", "请输入正确的6位支付密码！" }, { "654321", "支付密码错误" } };
 		for (String[] t : tries) {
 			click(order, R.id.button_order_confirm);
@@ -496,10 +499,7 @@ public class CartAndPayTest extends AppTestBase {
 
 	@Test
 	public void payOrderByWeChatOrAlipay() throws Exception {
-		login("13800000000");
-		addToCart(101, 4);
-		Commit_Order_Activity order = checkOut(openCart("¥112.0"));
-		click(order, R.id.ll_online);
+		Commit_Order_Activity order = onlineOrderOfFourWaters();
 		balanceSwitchOff(order);
 		click(order, R.id.button_order_confirm);
 		Choose_PayType_Activity pay = follow(nextStarted());
@@ -578,10 +578,7 @@ public class CartAndPayTest extends AppTestBase {
 
 	@Test
 	public void payPasswordDialogClosedWithTheBackKeyOpensAgain() throws Exception {
-		login("13800000000");
-		addToCart(101, 4);
-		Commit_Order_Activity order = checkOut(openCart("¥112.0"));
-		click(order, R.id.ll_online);
+		Commit_Order_Activity order = onlineOrderOfFourWaters();
 		click(order, R.id.button_order_confirm);
 		waitFor("pay password dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
