@@ -45,7 +45,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import kankan.wheel.widget.WheelView;
-import shopstub.StubServer;
 
 public class AccountTest extends AppTestBase {
 
@@ -416,13 +415,10 @@ public class AccountTest extends AppTestBase {
 		Index_Activity ix = loggedIn(SEEDED);
 		click(ix, R.id.ll_edit);
 		Complete_user_info_activity a = follow(nextStarted());
-		server.stop();
-		try {
+		withServerDown(() -> {
 			uploadLicence(a);
 			waitForToast("图片上传失败");
-		} finally {
-			server = StubServer.start();
-		}
+		});
 	}
 
 	@Test

@@ -47,6 +47,16 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
+	/** Runs the steps with the stub backend stopped (every request fails to connect), then starts it again. */
+	protected static void withServerDown(Runnable steps) {
+		server.stop();
+		try {
+			steps.run();
+		} finally {
+			server = StubServer.start();
+		}
+	}
+
 	@Before
 	public void seedServer() {
 		server.reset();

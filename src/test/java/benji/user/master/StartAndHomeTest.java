@@ -57,7 +57,6 @@ import benji.user.master.model.SoPreInfo;
 import benji.user.master.model.UserReceivingAddress;
 import benji.user.master.util.SPUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import shopstub.StubServer;
 
 public class StartAndHomeTest extends AppTestBase {
 
@@ -374,13 +373,10 @@ public class StartAndHomeTest extends AppTestBase {
 	public void aCityLookupThatFailsOpensTheCityList() throws Exception {
 		locateAt("杭州市", "0571");
 		SPUtil.setSharedInt(app(), "isFirst", 1);
-		server.stop();
-		try {
+		withServerDown(() -> {
 			start(Loading_Activity.class);
 			assertEquals("定位失败,请选择开通服务的城市", started(ChooseCity_Activity.class).getStringExtra("msg"));
-		} finally {
-			server = StubServer.start();
-		}
+		});
 	}
 
 	@Test
